@@ -1,0 +1,1 @@
+package com.telverel.qi.sdk.design.speechbar

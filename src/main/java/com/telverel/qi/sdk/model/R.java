@@ -1,0 +1,16 @@
+package com.telverel.qi.sdk.model;
+
+/**
+ * Class used to store Android resources code locally.
+ */
+public final class R {
+
+    private R() {
+    }
+
+    public static final class string {
+        public static int app_name = 2132017188;
+
+        private string() { }
+    }
+}
