@@ -68,7 +68,7 @@ class SRCMSUser(
 
             // Generate a new ID until an ID is found that is not yet assigned
             do {
-                rNum = Random(SystemClock.uptimeMillis()).nextLong(min)
+                rNum = Random(SystemClock.uptimeMillis()).nextLong(min, Long.MAX_VALUE)
             } while (!isIDValid(rNum,userdata))
 
             return rNum
