@@ -102,7 +102,7 @@ class SRCMSAppInfo(
             && json.getJSONArray(JSON_KEY_Elements).getJSONObject(0).has(JSON_KEY_Elements_outputFile)
         ) {
             return URL(
-                "${url.protocol}://${url.host}${url.path.substring(0, url.path.lastIndexOf("/"))}/${
+                "${url.protocol}://${url.authority}${url.path.substring(0, url.path.lastIndexOf("/"))}/${
                     json.getJSONArray(JSON_KEY_Elements).getJSONObject(0)
                         .getString(JSON_KEY_Elements_outputFile)
                 }"
