@@ -157,7 +157,7 @@ class SRCMSLogger(
     suspend fun login(keepAlive: Boolean = false) = withContext(Dispatchers.IO) {
         if (requestSessionKey() != null) {
             // If the user requested to enable a keep alive loop do start the loop in this call
-            setKeepConnectionAlive(keepAlive)
+            if (keepAlive) setKeepConnectionAlive(true)
 
             informListenersLoginResponse(host, appName, true)
         } else informListenersLoginResponse(host, appName, false)
