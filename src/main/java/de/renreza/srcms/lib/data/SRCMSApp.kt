@@ -109,11 +109,11 @@ class SRCMSApp(val name: String, val launchIntent: Intent?, val icon: Drawable?)
         }
         result.put(JSON_KEY_REVISION, revision)
         result.put(JSON_KEY_VERSION, versionName)
-        if (lastUpdated != null) {
-            result.put(JSON_KEY_LAST_UPDATED, lastUpdated!!.time)
+        if (hostIp != null) {
+            result.put(JSON_KEY_HOST_IP, hostIp)
         }
-        if (lastUpdated != null) {
-            result.put(JSON_KEY_LAST_UPDATED, lastUpdated!!.time)
+        if (defaultContentBaseUrl != null) {
+            result.put(JSON_KEY_DEFAULT_CONTENT_BASE_URL, defaultContentBaseUrl)
         }
         return result
     }
