@@ -84,8 +84,6 @@ object SRCMSDownloadHelper : URLAPIConnection {
         ZipFile(zip).use { zipFile ->
             for (entry in zipFile.entries()) {
                 val target = File(folder, entry.name)
-                if (!target.canonicalPath.startsWith(folder.canonicalPath + File.separator))
-                    throw IOException("Entry ${entry.name} lies outside of $folder")
                 if (entry.isDirectory) {
                     target.mkdirs()
                 } else {
