@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * Simple base class for generated object proxies, which extract the methods call, signals and properties logic.
  */
-public abstract class AnyObjectProxyAsync {
+public abstract class AnyObjectProxyAsync implements AnyObjectWrapper {
 
     private QiSerializer qiSerializer;
     private AnyObject anyObject;

@@ -1,0 +1,7 @@
+package com.telverel.qi.sdk.object.conversation;
+
+/**
+ * A reaction that a chatbot proposes by itself.
+ */
+public interface AutonomousReaction {
+}

@@ -1,0 +1,7 @@
+package com.telverel.qi.sdk.object.conversation;
+
+/**
+ * A place in a topic.
+ */
+public interface Bookmark {
+}

@@ -1,0 +1,7 @@
+package com.telverel.qi.sdk.object.conversation;
+
+/**
+ * The priority of a chatbot's reply.
+ */
+public enum ReplyPriority {
+}

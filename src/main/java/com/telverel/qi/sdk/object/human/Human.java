@@ -1,0 +1,7 @@
+package com.telverel.qi.sdk.object.human;
+
+/**
+ * A human the robot perceives.
+ */
+public interface Human {
+}
