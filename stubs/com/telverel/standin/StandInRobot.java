@@ -2,7 +2,7 @@
  * Stand-in robot (not the real robot): the robot's objects and services in this process, served
  * on its own endpoint names through the messaging stand-in. Plain: the objects hold their
  * properties, run their actions until the run or test ends them, and emit signals when asked; the
- * objects that the robot makes are kept in made, newest last.
+ * objects that the robot makes (focus, say, discuss, animate ...) are kept in made, newest last.
  */
 package com.telverel.standin;
 
@@ -10,6 +10,7 @@ import com.telverel.qi.AnyObject;
 import com.telverel.qi.Session;
 import com.telverel.qi.sdk.object.conversation.BodyLanguageOption;
 import com.telverel.qi.sdk.object.power.FlapState;
+import com.telverel.qi.sdk.object.touch.TouchState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,38 @@ public class StandInRobot {
             return make(new RobotObject("Say", "phrase", phrase, "bodyLanguageOption", bodyLanguageOption).advertise("run"));
         }
     }.advertise("status", "makeDiscuss", "makeSay");
+    /** Gives a focus object for a focus token; the focus ends when the object emits "released". */
+    public final RobotObject focus = new RobotObject("FocusService") {
+        public AnyObject take(String focusToken) {
+            if (focusToken == null) {
+                throw new IllegalArgumentException("No focus token");
+            }
+            return make(new RobotObject("Focus", "token", focusToken));
+        }
+    }.advertise("take");
+    public final RobotObject actuation = new RobotObject("Actuation") {
+        public AnyObject makeAnimation(List<?> animations) {
+            return make(new RobotObject("Animation", "animations", animations));
+        }
+
+        public AnyObject makeAnimate(AnyObject context, AnyObject animation) {
+            return make(new RobotObject("Animate", "animation", animation).advertise("run"));
+        }
+
+        public AnyObject makeEnforceTabletReachability(AnyObject context) {
+            return make(new RobotObject("EnforceTabletReachability").advertise("run"));
+        }
+    }.advertise("makeAnimation", "makeAnimate", "makeEnforceTabletReachability");
+    /** The head's touch sensor; its "state" property holds a TouchState. */
+    public final RobotObject headTouch = new RobotObject("TouchSensor", "state", new TouchState(false, 0));
+    public final RobotObject touch = new RobotObject("Touch") {
+        public AnyObject getSensor(String name) {
+            if (!"Head/Touch".equals(name)) {
+                throw new IllegalArgumentException("No touch sensor " + name);
+            }
+            return headTouch.object();
+        }
+    }.advertise("getSensor");
     public final RobotObject chargingFlap = new RobotObject("FlapSensor", "state", new FlapState(false, 0), "frame", null);
     public final RobotObject power = new RobotObject("Power", "chargingFlap", chargingFlap.object());
 
@@ -72,7 +105,10 @@ public class StandInRobot {
         publicEndpoint = "standin://robot-" + robot + "/public";
         server.listen(privateEndpoint);
         server.listen(publicEndpoint);
+        serve("Focus", focus);
         serve("Conversation", conversation);
+        serve("Actuation", actuation);
+        serve("Touch", touch);
         serve("HumanAwareness", humanAwareness);
         serve("Power", power);
     }

@@ -21,7 +21,7 @@ class QiThreadPoolTest {
     fun sdkPoolRunsAndSchedulesWorkAsFuturesAndCancelsScheduledWork() {
         assertEquals(42, QiThreadPool.execute { 42 }.get(5, SECONDS))
         val failed = QiThreadPool.execute<Int> { throw IllegalStateException("broken") }
-        assertTrue(failed.thenConsume { }.get(5, SECONDS) == null && failed.errorMessage == "broken")
+        assertEquals("broken", assertThrows(ExecutionException::class.java) { failed.get(5, SECONDS) }.message)
 
         val start = System.nanoTime()
         assertEquals("late", QiThreadPool.schedule({ "late" }, 50, MILLISECONDS).get(5, SECONDS))
