@@ -12,6 +12,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicReference;
 
 public class Future<T> implements java.util.concurrent.Future<T> {
 
@@ -219,8 +220,8 @@ public class Future<T> implements java.util.concurrent.Future<T> {
     private <R> Future<R> chain(boolean onValueOnly, Function<Future<T>, Future<R>> next) {
         Promise<R> result = new Promise<>();
         // A cancellation request on the result goes to the step that is running.
-        Future<?>[] current = {this};
-        result.setOnCancel(p -> current[0].requestCancellation());
+        AtomicReference<Future<?>> current = new AtomicReference<>(this);
+        result.setOnCancel(p -> current.get().requestCancellation());
         whenDone(() -> {
             if (onValueOnly && state != VALUE) {
                 result.getFuture().endLike(this);
@@ -232,7 +233,7 @@ public class Future<T> implements java.util.concurrent.Future<T> {
                     result.setValue(null);
                     return;
                 }
-                current[0] = inner;
+                current.set(inner);
                 inner.whenDone(() -> {
                     if (inner.state == VALUE) {
                         result.setValue(inner.value);
