@@ -22,7 +22,7 @@ import java.util.TimerTask
  * Subclasses move the bar by editing the shared ConstraintSet in slideIn and slideOut; this class
  * decides when to call them, based on speech bar state transitions.
  */
-internal abstract class OverlaySpeechBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+abstract class OverlaySpeechBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr), ISpeechBarView {
 
     private lateinit var screen: Screen
@@ -118,7 +118,7 @@ internal abstract class OverlaySpeechBarView @JvmOverloads constructor(context: 
      * Only Hearing or Listening bring the bar back; after any other state its colour and position
      * are left unchanged.
      */
-    private fun showListeningIfNeeded(lastState: SpeechBarState) {
+    private fun showListeningIfNeeded(lastState: SpeechBarState?) {
         if (lastState == SpeechBarState.Hearing || lastState == SpeechBarState.Listening) {
             backgroundColorManager.showListening(smallAnimationDuration)
             autoHideManager.show()

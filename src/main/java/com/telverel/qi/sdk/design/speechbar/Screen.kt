@@ -5,6 +5,6 @@ import androidx.constraintlayout.widget.ConstraintSet
 /**
  * Redraws using the given constraint set; the transition options may be null.
  */
-internal interface Screen {
+interface Screen {
     fun requestDraw(constraintSet: ConstraintSet, transitionOptions: TransitionOptions? = null)
 }

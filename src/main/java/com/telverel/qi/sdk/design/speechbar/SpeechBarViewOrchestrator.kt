@@ -68,7 +68,7 @@ class SpeechBarViewOrchestrator constructor(
      * Reads speechBarView at call time, so after a redraw notifications go to the new view, on
      * that view's thread.
      */
-    private val speechBarNotifier = { transition: Transition<SpeechBarState> ->
+    private val speechBarNotifier: (Transition<SpeechBarState>) -> Unit = { transition ->
         // store a weak reference, in case a delayed runnable attempts to act on it while released.
         val weakSpeechBarReference = WeakReference(speechBarView)
         speechBarView?.post {
