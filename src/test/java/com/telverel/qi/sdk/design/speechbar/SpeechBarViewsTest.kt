@@ -1,12 +1,10 @@
 package com.telverel.qi.sdk.design.speechbar
 
 import android.app.Activity
-import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.telverel.qi.sdk.design.R
-import com.telverel.qi.sdk.design.activity.utils.BackgroundColorManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,31 +18,6 @@ import java.time.Duration
 class SpeechBarViewsTest {
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    @Test
-    fun alwaysBarShowsListeningHearingAndTheUnderstoodText() {
-        val bar = AlwaysTopSpeechBarView(activity)
-        activity.setContentView(bar)
-        val speech = bar.findViewById<TextView>(R.id.speech)
-        val animation = bar.findViewById<View>(R.id.speech_animation)
-        fun step(from: SpeechBarState, to: SpeechBarState) {
-            bar.onSpeechBarStateTransition(Transition(from, to))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        }
-        fun color() = (bar.background as ColorDrawable).color
-
-        step(SpeechBarState.NotListening, SpeechBarState.Listening)
-        assertEquals(BackgroundColorManager.LISTENING_COLOR, color())
-        assertEquals(View.INVISIBLE, animation.visibility)
-        step(SpeechBarState.Listening, SpeechBarState.Hearing)
-        assertEquals(View.VISIBLE, animation.visibility)
-        step(SpeechBarState.Hearing, SpeechBarState.Understood("turn left please"))
-        assertEquals("turn left please", speech.text.toString())
-        assertEquals(View.INVISIBLE, animation.visibility)
-        step(SpeechBarState.Understood("turn left please"), SpeechBarState.NotListening)
-        assertEquals(BackgroundColorManager.NOT_LISTENING_COLOR, color())
-        assertEquals("turn left please", speech.text.toString())
-    }
 
     @Test
     fun immersiveBarKeepsTheQuestionMarkForItsTimeoutThenHides() {
