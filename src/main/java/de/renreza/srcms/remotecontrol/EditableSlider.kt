@@ -117,3 +117,6 @@ class EditableSlider(context: Context, attributes: AttributeSet): LinearLayout(c
         binding.editableSliderEditText.isEnabled = enable
     }
 }
+
+/** The screens read and set the slider as `.value`, with Int or Float values. */
+var EditableSlider.value: Number get() = getValue() set(v) = setValue(v.toFloat())
