@@ -108,6 +108,11 @@ class EditableSlider(context: Context, attributes: AttributeSet): LinearLayout(c
         return binding.editableSliderSlider.value
     }
 
+    // The screens read and set the slider as `.value`, with Int or Float values.
+    var value: Number
+        @JvmName("getNumber") get() = getValue()
+        @JvmName("setNumber") set(v) = setValue(v.toFloat())
+
     fun setAsVolumeSlider(viewModel: RemoteControlViewModel){
         isVolumeSlider = Pair(true, viewModel)
     }
@@ -117,6 +122,3 @@ class EditableSlider(context: Context, attributes: AttributeSet): LinearLayout(c
         binding.editableSliderEditText.isEnabled = enable
     }
 }
-
-/** The screens read and set the slider as `.value`, with Int or Float values. */
-var EditableSlider.value: Number get() = getValue() set(v) = setValue(v.toFloat())
