@@ -164,6 +164,13 @@ def main():
             parts = line.split(' ', 3)
             if len(parts) == 4 and (parts[1], parts[2]) in merged:
                 entries.add((parts[1], parts[2]))
+            elif len(parts) == 4 and parts[1] == 'styleable':
+                # an API>29 android: attr renamed by rewrite_values keeps its field under the old name
+                for attr in API29_ATTRS:
+                    renamed = parts[2].replace('_android_%s' % attr, '_%s_compat' % attr)
+                    if renamed != parts[2] and ('styleable', renamed) in merged:
+                        merged[('styleable', parts[2])] = merged[('styleable', renamed)]
+                        entries.add(('styleable', parts[2]))
     for package in EXTRA_R_PACKAGES:
         packages[package] = set(merged)
     handwritten = find_handwritten_r()
