@@ -24,8 +24,6 @@ class EditableSlider(context: Context, attributes: AttributeSet): LinearLayout(c
         maxValue = 100.0f
         isVolumeSlider = Pair(false, null)
         allowValueChange = true
-        val layoutInflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        layoutInflater.inflate(R.layout.editable_slider, this, true)
         binding.editableSliderSlider.addOnSliderTouchListener(object: Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) {
                 // Blocks setValue while the thumb is dragged, so outside updates don't pull it
@@ -108,9 +106,10 @@ class EditableSlider(context: Context, attributes: AttributeSet): LinearLayout(c
         return binding.editableSliderSlider.value
     }
 
-    // The screens read and set the slider as `.value`, with Int or Float values.
+    // The screens set the slider as `.value` with Int or Float values and read it whole, as the
+    // text field shows it (the speech tags take whole numbers).
     var value: Number
-        @JvmName("getNumber") get() = getValue()
+        @JvmName("getNumber") get() = getValue().toInt()
         @JvmName("setNumber") set(v) = setValue(v.toFloat())
 
     fun setAsVolumeSlider(viewModel: RemoteControlViewModel){

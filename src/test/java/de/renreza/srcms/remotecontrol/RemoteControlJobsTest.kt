@@ -88,7 +88,7 @@ class RemoteControlJobsTest : AppTestBase() {
         pick(R.id.actv_animation, ids.indexOf(R.raw.wave_hand))
         click(R.id.btn_speak)
         val (speech, withAnimation) = sent("Interaction")
-        assertEquals("\\rspd=100.0\\ \\vct=120.0\\ Hello", speech.getString("speech"))
+        assertEquals("\\rspd=100\\ \\vct=120\\ Hello", speech.getString("speech"))
         assertEquals(-1, speech.getInt("animation"))
         assertEquals(R.raw.wave_hand, withAnimation.getInt("animation"))
     }
