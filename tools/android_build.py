@@ -161,6 +161,11 @@ def main():
         entries = packages.setdefault(package, set())
         for line in rtxt.splitlines():
             parts = line.split(' ', 3)
+            if len(parts) == 4 and (parts[1], parts[2]) not in merged:  # renamed API>29 attrs
+                for attr in API29_ATTRS:
+                    alias = (parts[1], parts[2].replace('_android_%s' % attr, '_%s_compat' % attr))
+                    if alias in merged:
+                        merged[(parts[1], parts[2])] = merged[alias]
             if len(parts) == 4 and (parts[1], parts[2]) in merged:
                 entries.add((parts[1], parts[2]))
     for package in EXTRA_R_PACKAGES:
