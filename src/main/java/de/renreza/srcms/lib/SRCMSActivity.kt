@@ -147,7 +147,7 @@ abstract class SRCMSActivity : RobotActivity(), ToasterInterface, RobotPepper {
         // Skips a repeat login unless forceLogin is set.
         if (
             logger != null &&
-            (forceLogin || !logger.isLoggedIn)
+            (forceLogin || !logger.isLoggedIn())
         )
             // lifecycleScope cancels a pending login when the activity is destroyed.
             lifecycleScope.launch(Dispatchers.IO) {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 class Speech(
-    override var notificationListeners: List<SayListener> = mutableListOf()
+    override var notificationListeners: MutableList<SayListener> = mutableListOf()
 ): NotificationHandler<Speech.SayListener>, RobotFunction(RobotFunctionInterface.FUNCTIONS.SPEECH) {
 
     interface SayListener {

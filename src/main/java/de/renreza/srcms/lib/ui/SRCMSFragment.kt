@@ -21,13 +21,13 @@ open class SRCMSFragment(
      * the fragment is detached.
      */
     val versionName
-        get() = if (requireActivity() is SRCMSActivity) (requireActivity() as SRCMSActivity).versionName else ""
+        get() = if (requireActivity() is SRCMSActivity) (requireActivity() as SRCMSActivity).getVersionName() else ""
     val versionCode
-        get() = if (requireActivity() is SRCMSActivity) (requireActivity() as SRCMSActivity).versionCode else 0L
+        get() = if (requireActivity() is SRCMSActivity) (requireActivity() as SRCMSActivity).getVersionCode() else 0L
 
     val sRCMSActivity
         get() = if (requireActivity() is SRCMSActivity) requireActivity() as SRCMSActivity else null
 
     val robot
-        get() = sRCMSActivity?.robot
+        get() = sRCMSActivity?.getRobot()
 }

@@ -62,11 +62,11 @@ interface RobotPepper : RobotLifecycleCallbacks, RobotBasicInterface {
     }
 
     fun updateRobotQiContext(qiContext: QiContext?) {
-        Log.d(TAG, "updating qiContext of $robot")
+        Log.d(TAG, "updating qiContext of ${RobotBasicInterface.robot}")
 
         Companion.qiContext = qiContext
 
-        robot?.updateQiContext(qiContext)
+        RobotBasicInterface.robot?.updateQiContext(qiContext)
     }
 
     private fun playGiggle() {
