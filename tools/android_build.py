@@ -43,7 +43,8 @@ def unpack_jar(data, dest):
     import io
     with zipfile.ZipFile(io.BytesIO(data)) as jar:
         for n in jar.namelist():
-            if n.endswith('.class') and not n.startswith('META-INF/'):
+            # Kotlin finds top-level functions (viewModels, findNavController ...) by the module file
+            if (n.endswith('.class') and not n.startswith('META-INF/')) or n.endswith('.kotlin_module'):
                 jar.extract(n, dest)
 
 
