@@ -12,6 +12,7 @@ import de.renreza.srcms.lib.robot.Speech
 import de.renreza.srcms.lib.robot.interfaces.RobotBasicInterface
 import de.renreza.srcms.lib.robot.interfaces.RobotFunctionInterface.FUNCTIONS
 import de.renreza.srcms.lib.robot.pepper.RobotPepper
+import de.renreza.srcms.stubs.LoggingServerStandIn
 import java.net.BindException
 import java.util.concurrent.TimeUnit.SECONDS
 import java.util.concurrent.atomic.AtomicInteger
@@ -71,6 +72,36 @@ class SRCMSActivityTest {
 
         service.refuseFocus("another app is in front")
         waitFor("the refusal") { "robot focus refused: another app is in front" in app.events }
+    }
+
+    @Test
+    fun loggerLogsInOnSetLoggerDataAndKeepsAliveOnlyWhileResumed() {
+        val logging = startLoggingServer()
+        try {
+            val app = start()
+            val logger = app.getLogger()!!
+            waitFor("the login and its keep-alive") { logger.isLoggedIn() && logger.isKeepConnectionAliveActive() }
+            controller!!.pause()
+            waitFor("the end of the keep-alive") { !logger.isKeepConnectionAliveActive() && !logger.isLoggedIn() }
+            controller!!.resume()
+            assertTrue(logger.isKeepConnectionAliveActive())
+            waitFor("the login again") { logger.isLoggedIn() }
+        } finally {
+            logging.stop()
+        }
+    }
+
+    /** The logger's port is fixed; another run may hold it for a moment. */
+    private fun startLoggingServer(): LoggingServerStandIn {
+        val end = System.currentTimeMillis() + 30_000
+        while (true) {
+            try {
+                return LoggingServerStandIn(mapOf(ExampleRobotApp.LOGGER_APP to ExampleRobotApp.LOGGER_KEY)).start()
+            } catch (e: BindException) {
+                if (System.currentTimeMillis() > end) throw e
+                Thread.sleep(100)
+            }
+        }
     }
 
     @Test
