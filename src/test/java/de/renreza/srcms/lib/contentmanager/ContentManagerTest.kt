@@ -128,8 +128,8 @@ class ContentManagerTest {
 
     @Test
     fun preferencesAddASourceRestoreTheDefaultsAndSaveAndExit() {
-        click(R.id.btn_downloader)
-        idle()
+        sources(source)
+        openDownloadScreen()
         click(R.id.fab_preferences)
         idle()
         assertEquals(R.id.fragmentPreferencesContentManager, destination)
