@@ -44,12 +44,12 @@ class RemoteControlRulesTest : AppTestBase() {
     }
 
     @Test
-    fun aNameIsSavedOnceAndAnEmptyNameIsIgnored() {
-        viewModel.testModeActivated = true
+    fun aNameIsSavedOnceAndAnEmptyNameIsIgnoredAndSpeakSendsTheSelectedOnesAnimation() {
+        connect()
         show(R.id.fragmentInteraction)
         val defaults = items(R.id.actv_sentences)
         view<EditText>(R.id.et_text).setText("Hi there")
-        pick(R.id.actv_animation, 0)
+        pick(R.id.actv_animation, items(R.id.actv_animation).indexOf("Wave hand"))
         save("Greeting")
         view<EditText>(R.id.et_text).setText("Something else")
         save("Greeting")
@@ -58,9 +58,12 @@ class RemoteControlRulesTest : AppTestBase() {
         assertEquals(defaults + "Greeting", items(R.id.actv_sentences))
 
         view<EditText>(R.id.et_text).setText("")
+        pick(R.id.actv_animation, items(R.id.actv_animation).indexOf("-"))
         pick(R.id.actv_sentences, defaults.size)
         assertEquals("Hi there", text(R.id.et_text))
-        assertEquals(items(R.id.actv_animation)[0], text(R.id.actv_animation))
+        assertEquals("Wave hand", text(R.id.actv_animation))
+        click(R.id.btn_speak)
+        assertEquals(R.raw.wave_hand, sent("Interaction").single().getInt("animation"))
     }
 
     @Test

@@ -183,6 +183,7 @@ class FragmentInteraction : Fragment(R.layout.fragment_interaction), NotifyPopUp
             deletePopUp.showPopupWindow(it, this)
         }
 
+        var animPosition = -1
         binding.actvSentences.setOnItemClickListener { parent, view, position, id ->
             binding.etText.setText(
                 interactions[position].split("::")[1]
@@ -191,9 +192,9 @@ class FragmentInteraction : Fragment(R.layout.fragment_interaction), NotifyPopUp
             val actVal = interactions[position].split("::")[2].toInt()
             val actVa = animation[actVal]
             binding.actvAnimation.setText(actVa, false)
+            animPosition = animation.keys.indexOf(actVal)
         }
 
-        var animPosition = -1
         binding.actvAnimation.setOnItemClickListener { parent, view, position, id ->
             animPosition = position
         }
