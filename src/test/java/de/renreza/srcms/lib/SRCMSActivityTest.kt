@@ -1,5 +1,6 @@
 package de.renreza.srcms.lib
 
+import android.widget.TextView
 import com.telverel.qi.Future
 import com.telverel.qi.Promise
 import com.telverel.qi.sdk.`object`.conversation.Phrase
@@ -58,6 +59,7 @@ class SRCMSActivityTest {
     fun appIntentRobotGetsTheFocusInEveryFunctionAndAccessListenersHearOfIt() {
         val app = start()
         assertEquals("Robbie", app.getRobot()!!.name)
+        assertEquals(app.getString(R.string.revision, "1"), app.findViewById<TextView>(R.id.tvRevision).text.toString())
         assertSame(app.getRobot(), RobotBasicInterface.robot)
         assertEquals(mapOf("speech_speed" to 110, "speech_pitch" to 95), app.getRobot()!!.robotFunctions[FUNCTIONS.SPEECH]!!.getValues())
         assertTrue(app.hasRobotAccess())

@@ -355,8 +355,10 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
                     try {
                         // downloads list of packages from srcms directory
                         val packageList = SRCMSDownloadHelper.getDirectoryListing(URL(currUrl), DISABLE_SSL)
-                        displayedPackageNames.add(getString(R.string.download_all))
-                        allPackageUrls.add(0, URL("https://download.all"))
+                        if (allPackageUrls.isEmpty()) {
+                            displayedPackageNames.add(getString(R.string.download_all))
+                            allPackageUrls.add(0, URL("https://download.all"))
+                        }
 
                         for (packages in packageList) {
                             allPackageUrls.add(packages)

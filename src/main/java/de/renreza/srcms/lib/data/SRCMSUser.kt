@@ -65,10 +65,11 @@ class SRCMSUser(
             val min = CFG_MIN_ID_NUMBER
 
             var rNum:Long
+            val random = Random(SystemClock.uptimeMillis())
 
             // Generate a new ID until an ID is found that is not yet assigned
             do {
-                rNum = Random(SystemClock.uptimeMillis()).nextLong(min, Long.MAX_VALUE)
+                rNum = random.nextLong(min, Long.MAX_VALUE)
             } while (!isIDValid(rNum,userdata))
 
             return rNum

@@ -47,10 +47,10 @@ class Speech(
         private set
 
     val speed: Int
-        get() = (getSpeechSettings()[KEY_SPEECH_SPEED] as String).toInt()
+        get() = getSpeechSettings()[KEY_SPEECH_SPEED] as Int
 
     val pitch: Int
-        get() = (getSpeechSettings()[KEY_SPEECH_PITCH] as String).toInt()
+        get() = getSpeechSettings()[KEY_SPEECH_PITCH] as Int
 
     fun getSpeechSettings(): Map<String, Any?> {
         return getValues(listOf(KEY_SPEECH_SPEED, KEY_SPEECH_PITCH))

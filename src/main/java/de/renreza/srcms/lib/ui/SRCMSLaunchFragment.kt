@@ -15,6 +15,12 @@ class SRCMSLaunchFragment : SRCMSFragment(R.layout.fragment_srcmslaunch) {
         super.onViewCreated(view, savedInstanceState)
         val binding = FragmentSrcmslaunchBinding.bind(view)
         binding.tvVersion.text = getString(R.string.version, versionName)
+    }
+
+    /** The activity reads its app intent in its own onResume, which runs before this one. */
+    override fun onResume() {
+        super.onResume()
+        val binding = FragmentSrcmslaunchBinding.bind(requireView())
         binding.tvRevision.text = getString(R.string.revision, "${sRCMSActivity?.appIntent?.app?.revision}")
     }
 }

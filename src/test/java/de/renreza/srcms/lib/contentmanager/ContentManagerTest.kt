@@ -103,21 +103,28 @@ class ContentManagerTest {
     }
 
     @Test
-    fun packagesAreListedDownloadedOneAndAllAndDeleted() {
-        sources(source)
-        val spinner = openDownloadScreen()
-        val names = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }
-        assertEquals(listOf(app.getString(R.string.download_all), "animals", "plants"), names)
+    fun packagesOfTwoSourcesAreListedDownloadedOneAndAllAndDeleted() {
+        val second = tmp.newFolder("second")
+        writeContentPackage(File(second, "songs.zip"), "songs", mapOf("la.txt" to "lalala"))
+        StaticFileServer(second).use { secondServer ->
+            sources(source, secondServer.url("").toString())
+            val spinner = openDownloadScreen()
+            val names = (0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }
+            assertEquals(app.getString(R.string.download_all), names[0])
+            assertEquals(listOf("animals", "plants", "songs"), names.drop(1).sorted())
 
-        download(spinner, names.indexOf("animals"), R.string.successfully_downloaded)
-        assertEquals("meow", File(content, "animals/cat.txt").readText())
-        assertFalse(File(content, "plants").exists())
-        // the zip and the unzipped files are cleaned up
-        assertEquals(0, File(content, "Zip").list()?.size ?: 0)
-        assertFalse(File(content, "Unzip").exists())
+            download(spinner, names.indexOf("songs"), R.string.successfully_downloaded)
+            assertEquals("lalala", File(content, "songs/la.txt").readText())
+            download(spinner, names.indexOf("animals"), R.string.successfully_downloaded)
+            assertEquals("meow", File(content, "animals/cat.txt").readText())
+            assertFalse(File(content, "plants").exists())
+            // the zip and the unzipped files are cleaned up
+            assertEquals(0, File(content, "Zip").list()?.size ?: 0)
+            assertFalse(File(content, "Unzip").exists())
 
-        download(spinner, 0, R.string.successfully_downloaded)
-        assertEquals("green", File(content, "plants/fern.txt").readText())
+            download(spinner, 0, R.string.successfully_downloaded)
+            assertEquals("green", File(content, "plants/fern.txt").readText())
+        }
 
         click(R.id.fab_delete)
         idle()

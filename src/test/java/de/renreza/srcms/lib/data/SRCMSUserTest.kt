@@ -1,5 +1,7 @@
 package de.renreza.srcms.lib.data
 
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,5 +38,9 @@ class SRCMSUserTest {
             val id = SRCMSUser.generateID(users)
             assertTrue(id >= 10_000 && users.values.none { u -> u.id == id })
         }
+        // two ids in turn while the clock stands still
+        val taken = users + (-1 to SRCMSUser(SRCMSUser.generateID(users)))
+        val second = CompletableFuture.supplyAsync { SRCMSUser.generateID(taken) }.get(10, TimeUnit.SECONDS)
+        assertTrue(taken.values.none { u -> u.id == second })
     }
 }
