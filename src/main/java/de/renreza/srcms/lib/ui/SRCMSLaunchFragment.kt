@@ -1,7 +1,5 @@
 package de.renreza.srcms.lib.ui
 
-import android.os.Bundle
-import android.view.View
 import de.renreza.srcms.lib.R
 import de.renreza.srcms.lib.databinding.FragmentSrcmslaunchBinding
 
@@ -11,16 +9,11 @@ import de.renreza.srcms.lib.databinding.FragmentSrcmslaunchBinding
  */
 class SRCMSLaunchFragment : SRCMSFragment(R.layout.fragment_srcmslaunch) {
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        val binding = FragmentSrcmslaunchBinding.bind(view)
-        binding.tvVersion.text = getString(R.string.version, versionName)
-    }
-
     /** The activity reads its app intent in its own onResume, which runs before this one. */
     override fun onResume() {
         super.onResume()
         val binding = FragmentSrcmslaunchBinding.bind(requireView())
+        binding.tvVersion.text = getString(R.string.version, versionName)
         binding.tvRevision.text = getString(R.string.revision, "${sRCMSActivity?.appIntent?.app?.revision}")
     }
 }
