@@ -30,9 +30,10 @@ internal class GetAnimationCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // A missing body yields an empty map rather than null.
-        responseMap.element = response.body?.string()?.let { res ->
-            val json = JSONObject(res)
+        // A missing body, or one that is not such a JSON object, yields an empty map rather than
+        // null.
+        responseMap.element = response.body?.string()?.runCatching {
+            val json = JSONObject(this)
             val map = mutableMapOf<Int, Boolean>()
             for (key in json.keys()) {
                 // JSON object keys are always strings, so each is parsed as an Int; for example
@@ -41,11 +42,11 @@ internal class GetAnimationCallback(
             }
             // toMap returns a read-only copy of the map built here.
             map.toMap()
-        } ?: emptyMap()
+        }?.getOrNull() ?: emptyMap()
         response.body?.close()
         if (response.isSuccessful) {
             Log.i(SRCMSEmitter.TAG, "Successfully got animation")
-            countDownLatch.countDown()
         }
+        countDownLatch.countDown()
     }
 }

@@ -30,13 +30,13 @@ internal class GetSessionCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // The body is a quoted JSON string, so the quotes are stripped before parsing.
-        // UUID.fromString throws on any other shape.
-        responseUUID.element = response.body?.string()?.let { UUID.fromString(it.replace("\"", "")) }
+        // The body is a quoted JSON string, so the quotes are stripped before parsing; any other
+        // shape leaves no UUID.
+        responseUUID.element = response.body?.string()?.let { runCatching { UUID.fromString(it.replace("\"", "")) }.getOrNull() }
         response.body?.close()
         if (response.isSuccessful) {
             Log.i(SRCMSEmitter.TAG, "Successfully got session")
-            countDownLatch.countDown()
         }
+        countDownLatch.countDown()
     }
 }

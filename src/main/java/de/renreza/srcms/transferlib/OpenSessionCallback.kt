@@ -30,15 +30,15 @@ internal class OpenSessionCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // The body carries a numeric code as plain text; with no body, 500 (HTTP_INTERNAL_ERROR)
-        // is stored. toInt throws on non-numeric text.
+        // The body carries a numeric code as plain text; with no body or non-numeric text, 500
+        // (HTTP_INTERNAL_ERROR) is stored.
         responseCode.element =
-            response.body?.string()?.toInt() ?: HttpURLConnection.HTTP_INTERNAL_ERROR
+            response.body?.string()?.toIntOrNull() ?: HttpURLConnection.HTTP_INTERNAL_ERROR
 
         response.body?.close()
         if (response.isSuccessful) {
             Log.i(SRCMSEmitter.TAG, "Successfully opened session")
-            countDownLatch.countDown()
         }
+        countDownLatch.countDown()
     }
 }

@@ -27,10 +27,10 @@ internal class SendAnimationCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // The code comes from the body text, not the HTTP status; a missing body is reported as
-        // 500.
+        // The code comes from the body text, not the HTTP status; a missing or non-numeric body is
+        // reported as 500.
         responseCode.element =
-            response.body?.string()?.toInt() ?: HttpURLConnection.HTTP_INTERNAL_ERROR
+            response.body?.string()?.toIntOrNull() ?: HttpURLConnection.HTTP_INTERNAL_ERROR
         response.body?.close()
         // Counted down after the code is stored, so the waiting thread reads the updated value.
         countDownLatch.countDown()

@@ -1,9 +1,12 @@
 package de.renreza.srcms.transferlib
 
 import de.renreza.srcms.transferlib.enums.MovementType
+import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.UUID
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,6 +111,16 @@ class SRCMSEmitterTest {
         try {
             assertThrows(Exception::class.java) { SRCMSEmitter.getRobotDevices("127.0.0.1", other.address.port) }
             assertEquals(port, Utils.rwsPort)
+            // Its error answers carry no code, session or animations, and each is taken at once.
+            Utils.rwsPort = other.address.port
+            val answered = SRCMSEmitter("Robot A").also { Utils.rwsPort = port }
+            CompletableFuture.runAsync {
+                assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, answered.openSession(UUID(0, 4)))
+                assertNull(answered.getSession(UUID(0, 4)))
+                assertEquals(HttpURLConnection.HTTP_INTERNAL_ERROR, answered.emitAudioData(UUID(0, 4), 3))
+                assertThrows(IllegalStateException::class.java) { answered.buildAnimation(UUID(0, 4), 7) }
+            }.get(SRCMSEmitter.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            answered.close()
         } finally {
             other.stop(0)
         }
