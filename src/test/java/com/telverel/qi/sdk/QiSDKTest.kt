@@ -3,6 +3,8 @@ package com.telverel.qi.sdk
 import android.app.Activity
 import android.os.Looper
 import com.telverel.qi.AnyObject
+import com.telverel.qi.Session
+import com.telverel.qi.sdk.core.SessionManager
 import com.telverel.qi.sdk.`object`.AnyObjectWrapper
 import com.telverel.qi.sdk.`object`.touch.TouchState
 import com.telverel.qi.serialization.QiSerializer
@@ -117,5 +119,25 @@ class QiSDKTest {
         service.giveFocus(activity)
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(events.poll())
+    }
+
+    @Test
+    fun lastUnregisterUnbindsTheRobotServiceAndTheNextRegisterBindsItAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = SessionManager(true)
+        val callback = object : SessionManager.Callback {
+            override fun onRobotReady(session: Session) {}
+            override fun onRobotAbsent() {}
+            override fun onRobotLost() {}
+        }
+        manager.register(app, callback)
+        manager.unregister(app, callback)
+        assertTrue(shadowOf(app).boundServiceConnections.isEmpty())
+        manager.register(app, callback)
+        shadowOf(Looper.getMainLooper()).idle()
+        manager.unregister(app, callback)
+        manager.register(app, callback)
+        assertEquals(1, shadowOf(app).boundServiceConnections.size)
+        manager.unregister(app, callback)
     }
 }

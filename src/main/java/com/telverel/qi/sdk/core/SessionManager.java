@@ -131,9 +131,8 @@ public class SessionManager implements Session.ConnectionListener, RobotStateBro
 
         if (robotCallbacks.isEmpty()) {
             context.unregisterReceiver(robotStateBroadcastReceiver);
-            if (robotService != null) {
-                safeUnbind(context);
-            }
+            safeUnbind(context);
+            robotService = null;
         }
     }
 

@@ -91,4 +91,9 @@ public abstract class AnyObjectProxyAsync implements AnyObjectWrapper {
         return Objects.equals(anyObject, that.anyObject);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(anyObject);
+    }
+
 }

@@ -43,14 +43,14 @@ abstract class OverlaySpeechBarView @JvmOverloads constructor(context: Context, 
     private val autoHideManager by lazy { AutoHideManager(this, screen, set) }
 
     /**
-     * Releases every manager before detaching; releasing autoHideManager also cancels any pending
-     * slide-out.
+     * Releases every manager before detaching, autoHideManager once a screen is bound; releasing it
+     * also cancels any pending slide-out.
      */
     override fun onDetachedFromWindow() {
         speechAnimationManager.release()
         backgroundColorManager.release()
         textAnimationManager.release()
-        autoHideManager.release()
+        if (::screen.isInitialized) autoHideManager.release()
         super.onDetachedFromWindow()
     }
 

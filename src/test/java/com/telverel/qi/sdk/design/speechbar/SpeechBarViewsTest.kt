@@ -35,6 +35,14 @@ class SpeechBarViewsTest {
         assertEquals("", speech.text.toString())
     }
 
+    @Test
+    fun overlayBarRemovedBeforeAScreenIsBoundIsDetachedQuietly() {
+        val bar = OverlayBottomSpeechBarView(activity)
+        activity.setContentView(bar)
+        activity.setContentView(View(activity))
+        assertEquals(null, bar.parent)
+    }
+
     /** Runs the main looper until [condition] holds; the text timers run on their own threads. */
     private fun awaitMain(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000

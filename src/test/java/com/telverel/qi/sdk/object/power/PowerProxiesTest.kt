@@ -30,6 +30,8 @@ class PowerProxiesTest {
         val flap = power.chargingFlap
         assertSame(robot.chargingFlap.`object`(), (flap as FlapSensorProxySync).anyObject)
         assertEquals(FlapState(false, 0), flap.state)
+        val again = serializer.deserialize(robot.power.`object`(), Power::class.java) as Power
+        assertEquals(setOf(power.async()), setOf(power.async(), again.async()))
 
         val states = LinkedBlockingQueue<FlapState>()
         val listener = FlapSensor.OnStateChangedListener { states.add(it) }

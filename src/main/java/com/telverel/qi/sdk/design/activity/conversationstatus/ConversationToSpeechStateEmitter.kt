@@ -29,8 +29,8 @@ class ConversationToSpeechStateEmitter {
     private var conversationStatusBuildFuture: Future<Void>? = null
 
     /**
-     * Set true only when every listener is registered, and set back to false on failure so that a
-     * later subscribe tries again.
+     * Set true when the build starts, so that it runs once, and set back to false on failure so
+     * that a later subscribe tries again.
      */
     private val isBuilt = AtomicBoolean(false)
 
@@ -49,7 +49,7 @@ class ConversationToSpeechStateEmitter {
     /** Subscribe to state changes. The state machine is built on the first subscription. */
     fun subscribe(callback: (next: Transition<SpeechBarState>) -> Unit, qiContext: QiContext) {
         // The callback is added whatever the result of the build, which completes asynchronously.
-        if (!isBuilt.get()) {
+        if (isBuilt.compareAndSet(false, true)) {
             alloc(qiContext)
         }
         publisher.subscribe(callback)

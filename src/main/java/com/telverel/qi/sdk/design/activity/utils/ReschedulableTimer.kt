@@ -21,5 +21,7 @@ class ReschedulableTimer : Timer() {
     override fun cancel() = synchronized(tasks) {
         tasks.forEach { timer -> timer.cancel() }
         tasks.clear()
+        // The base Timer's own thread runs no task; it ends here.
+        super.cancel()
     }
 }
