@@ -131,6 +131,12 @@ class SRCMSActivityTest {
         waitFor("the cancellation") { "speaking cancelled" in app.events }
         assertFalse(speech.isSpeaking)
 
+        // a Say that fails to be built ends the speaking too
+        val unbuilt = Promise<Say>()
+        assertTrue(speech.speak(unbuilt.future))
+        unbuilt.setError("no Say")
+        assertFalse(speech.isSpeaking)
+
         assertFalse(Speech().speak("Nobody hears me"))
     }
 

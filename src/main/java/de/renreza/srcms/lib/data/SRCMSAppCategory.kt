@@ -77,7 +77,7 @@ class SRCMSAppCategory(val name: String, val packageString: String) {
         //Descending through its tree structure, check if we need to create our subCategory object:
         SRCMSAppCategory.categoryPackageStringToLinkedList(packageString).forEach { category ->
             //Check if the category already exists within the currently observed category:
-            var prevItem = subCategory.getSubCategory(category)
+            var prevItem = subCategory.subCategories.lastOrNull { it.name == category }
             if (null === prevItem) {
                 //We need to create the category object:
                 prevItem = SRCMSAppCategory(
@@ -108,10 +108,12 @@ class SRCMSAppCategory(val name: String, val packageString: String) {
             return this
         }
         //Step through our packages tree:
-        var found = false
+        var found = true
         var prevCategory = this
-        //Step through levels:
+        //Step through levels, each one below the level found before:
         subCategoryName.split(*charArrayOf()).forEach { category ->
+            if (!found) return@forEach
+            found = false
             //Find a package for the level of our search:
             Log.d(TAG, "searching for package $category${prevCategory.name}'")
             prevCategory.subCategories.forEach { subCategory ->

@@ -126,7 +126,7 @@ class SRCMSAppInfo(
     }
 
     fun install(resultLauncher: ActivityResultLauncher<Intent>): Boolean {
-        return (downloadedFile != null).also { success ->
+        return isDownloaded().also { success ->
             if (success) {
                 resultLauncher.launch(
                     Intent(Intent.ACTION_VIEW).setDataAndType(
@@ -145,7 +145,7 @@ class SRCMSAppInfo(
      * @return true if application id was found in the list of installed packages
      */
     fun isInstalled(packageManager: PackageManager): Boolean {
-        return (null !== packageManager.getLaunchIntentForPackage(applicationId))
+        return packageManager.getInstalledPackages(0).any { it.packageName == applicationId }
     }
 
     fun isDownloaded(): Boolean {

@@ -104,7 +104,7 @@ class SRCMSUser(
         @Throws(JSONException::class)
         fun fromJSON(jsonuser: JSONObject): SRCMSUser? {
             // Parse the JSON object into a SRCMSUser object
-            if (jsonuser.has(JSON_KEY_ID) && jsonuser.getInt(JSON_KEY_ID) > 0) {
+            if (jsonuser.has(JSON_KEY_ID) && jsonuser.getLong(JSON_KEY_ID) > 0) {
 
                 // Instantiate new User with only the ID given, all other fields keep their defaults
                 val user: SRCMSUser = SRCMSUser(jsonuser.getLong(JSON_KEY_ID))
@@ -149,9 +149,9 @@ class SRCMSUser(
         var result = "${toJSON()} | pin = $pin"
         // Append the additional user data, one entry per line
         if (data.isNotEmpty()) {
-            result += "\n\tDATA:\n"
+            result += "\n\tDATA:"
             data.forEach { (key, value) ->
-                result += "\t\t$key:$value"
+                result += "\n\t\t$key:$value"
             }
             result += "\n"
         }

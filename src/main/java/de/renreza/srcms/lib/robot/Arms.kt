@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Keep the no-argument constructor, because instances are created through
  * getDeclaredConstructor().
  */
-class Arms() : RobotFunction(FUNCTIONS.BODY) {
+class Arms() : RobotFunction(FUNCTIONS.ARMS) {
     companion object {
         fun fromJSON(json: JSONObject): Arms? {
             return null

@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Keep the no-argument constructor, because instances are created through
  * getDeclaredConstructor().
  */
-class Drive() : RobotFunction(FUNCTIONS.BODY) {
+class Drive() : RobotFunction(FUNCTIONS.DRIVE) {
     companion object {
         fun fromJSON(json: JSONObject): Drive? {
             return null

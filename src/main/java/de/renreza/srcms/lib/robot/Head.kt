@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Keep the no-argument constructor, because instances are created through
  * getDeclaredConstructor().
  */
-class Head() : RobotFunction(FUNCTIONS.BODY) {
+class Head() : RobotFunction(FUNCTIONS.HEAD) {
     companion object {
         fun fromJSON(json: JSONObject): Head? {
             return null

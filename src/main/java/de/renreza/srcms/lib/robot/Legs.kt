@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Keep the no-argument constructor, because instances are created through
  * getDeclaredConstructor().
  */
-class Legs() : RobotFunction(FUNCTIONS.BODY) {
+class Legs() : RobotFunction(FUNCTIONS.LEGS) {
     companion object {
         fun fromJSON(json: JSONObject): Legs? {
             return null

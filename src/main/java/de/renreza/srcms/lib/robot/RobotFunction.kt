@@ -83,9 +83,7 @@ open class RobotFunction(override var function: RobotFunctionInterface.FUNCTIONS
     }
 
     override fun hashCode(): Int {
-        var result = function.hashCode()
-        result = 31 * result + TAG.hashCode()
-        result = 31 * result + (qiContext?.hashCode() ?: 0)
-        return result
+        // Like equals, only the stored values count.
+        return getValues().hashCode()
     }
 }

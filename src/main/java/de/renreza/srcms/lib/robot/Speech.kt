@@ -47,10 +47,10 @@ class Speech(
         private set
 
     val speed: Int
-        get() = getSpeechSettings()[KEY_SPEECH_SPEED] as Int
+        get() = getSpeechSettings()[KEY_SPEECH_SPEED] as Int? ?: SPEECH_SPEED_DEFAULT
 
     val pitch: Int
-        get() = getSpeechSettings()[KEY_SPEECH_PITCH] as Int
+        get() = getSpeechSettings()[KEY_SPEECH_PITCH] as Int? ?: SPEECH_PITCH_DEFAULT
 
     fun getSpeechSettings(): Map<String, Any?> {
         return getValues(listOf(KEY_SPEECH_SPEED, KEY_SPEECH_PITCH))
@@ -135,7 +135,8 @@ class Speech(
         if(qiContext != null && !isSpeaking) {
             isSpeaking = true
             // This runs only once the Say future has been built successfully. Until then, the true
-            // returned below only means the request was accepted.
+            // returned below only means the request was accepted; a Say that fails to be built
+            // clears isSpeaking.
             fSay.andThenApply { say ->
                 val futureSay = say.async().run()
 
@@ -147,7 +148,7 @@ class Speech(
                 // thenConsume fires on success, error or cancellation. onSayDone tells these apart
                 // and clears isSpeaking in each case.
                 futureSay.thenConsume { this.onSayDone(futureSay, it) }
-            }
+            }.thenConsume { if (!it.isSuccess) isSpeaking = false }
             return true
         }
         return false

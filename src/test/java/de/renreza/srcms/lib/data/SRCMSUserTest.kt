@@ -37,6 +37,7 @@ class SRCMSUserTest {
             assertTrue(pin in 100_000..999_999 && users.values.none { u -> u.pin == pin })
             val id = SRCMSUser.generateID(users)
             assertTrue(id >= 10_000 && users.values.none { u -> u.id == id })
+            assertEquals(id, SRCMSUser.fromJSON(SRCMSUser(id).toJSON())?.id)
         }
         // two ids in turn while the clock stands still
         val taken = users + (-1 to SRCMSUser(SRCMSUser.generateID(users)))

@@ -16,7 +16,10 @@ class RobotDataTest {
     @Test
     fun robotAndItsFunctionsRoundTripThroughJson() {
         val robot = SRCMSRobot("Robbie")
-        (robot.robotFunctions[FUNCTIONS.SPEECH] as Speech).setSpeechSettings(speed = 500, pitch = 90)
+        val speech = robot.robotFunctions[FUNCTIONS.SPEECH] as Speech
+        // unset settings read as the defaults
+        assertEquals(listOf(100, 100), listOf(speech.speed, speech.pitch))
+        speech.setSpeechSettings(speed = 500, pitch = 90)
         robot.robotFunctions[FUNCTIONS.HEAD]!!.setValues("angle" to 12)
 
         val read = SRCMSRobot.fromJSON(robot.toJSON().toString())
@@ -29,6 +32,7 @@ class RobotDataTest {
         assertEquals(robot.robotFunctions, read.robotFunctions)
         // the speed was clamped to 400 before it was written
         assertEquals(mapOf("speech_speed" to 400, "speech_pitch" to 90), read.robotFunctions[FUNCTIONS.SPEECH]!!.getValues())
+        assertEquals(listOf(400, 90), (read.robotFunctions[FUNCTIONS.SPEECH] as Speech).let { listOf(it.speed, it.pitch) })
         assertEquals(12, read.robotFunctions[FUNCTIONS.HEAD]!!.getValue<Int>("angle"))
     }
 
