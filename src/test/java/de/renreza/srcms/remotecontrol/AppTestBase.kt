@@ -40,7 +40,7 @@ import rws.RwsStandIn
 @Config(shadows = [AppTestBase.SurfaceWithCanvas::class])
 abstract class AppTestBase {
     lateinit var rws: RwsStandIn
-    private lateinit var controller: ActivityController<MainActivity>
+    lateinit var controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()
     val viewModel get() = ViewModelProvider(activity)[RemoteControlViewModel::class.java]
     private val navHost get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment

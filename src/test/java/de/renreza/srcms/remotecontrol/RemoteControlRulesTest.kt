@@ -1,7 +1,9 @@
 package de.renreza.srcms.remotecontrol
 
+import android.content.Context
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.google.android.material.slider.Slider
 import de.renreza.srcms.remotecontrol.fragments.FragmentNavigation
 import de.renreza.srcms.transferlib.SRCMSEmitter
@@ -9,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /** The rules that the screens' jobs rest on. */
@@ -48,7 +51,7 @@ class RemoteControlRulesTest : AppTestBase() {
         connect()
         show(R.id.fragmentInteraction)
         val defaults = items(R.id.actv_sentences)
-        view<EditText>(R.id.et_text).setText("Hi there")
+        view<EditText>(R.id.et_text).setText("Hi::there\nfriend")
         pick(R.id.actv_animation, items(R.id.actv_animation).indexOf("Wave hand"))
         save("Greeting")
         view<EditText>(R.id.et_text).setText("Something else")
@@ -60,10 +63,34 @@ class RemoteControlRulesTest : AppTestBase() {
         view<EditText>(R.id.et_text).setText("")
         pick(R.id.actv_animation, items(R.id.actv_animation).indexOf("-"))
         pick(R.id.actv_sentences, defaults.size)
-        assertEquals("Hi there", text(R.id.et_text))
+        assertEquals("Hi::there friend", text(R.id.et_text))
         assertEquals("Wave hand", text(R.id.actv_animation))
         click(R.id.btn_speak)
-        assertEquals(R.raw.wave_hand, sent("Interaction").single().getInt("animation"))
+        click(R.id.btn_delete_interaction)
+        popup!!.findViewById<View>(R.id.btn_delete).performClick()
+        click(R.id.btn_speak)
+        val (saved, afterDelete) = sent("Interaction")
+        assertEquals(R.raw.wave_hand, saved.getInt("animation"))
+        assertEquals(-1, afterDelete.getInt("animation"))
+    }
+
+    @Test
+    fun aScreenThatWasPausedStillNoticesALostConnection() {
+        connect()
+        show(R.id.fragmentInteraction)
+        controller.pause().resume()
+        rws.report("Robot A", "battery", "low")
+        waitUntil("the no-connection popup") { popup != null }
+    }
+
+    @Test
+    fun theInformationScreenLeftStopsRefreshingItsOldViews() {
+        val signal = view<TextView>(R.id.tv_server_signal)
+        show(R.id.fragmentApps)
+        RuntimeEnvironment.getApplication().getSharedPreferences("remotePreferences", Context.MODE_PRIVATE)
+            .edit().putString("serverIp", "127.0.0.1:1").commit()
+        tick(2000)
+        assertEquals("Server reachable", signal.text.toString())
     }
 
     @Test

@@ -44,7 +44,7 @@ class FragmentApps : Fragment(R.layout.fragment_apps), CallbackNoConnection {
         super.onViewCreated(view, savedInstanceState)
 
         // Checks the connection once a second until the no-connection popup has been shown once,
-        // then the loop ends. Test mode suppresses the popup. onPause cancels this job.
+        // then the loop ends. Test mode suppresses the popup. onDestroyView cancels this job.
         job = lifecycleScope.launch {
             var popupShown = false
             while (!popupShown) {
@@ -108,9 +108,8 @@ class FragmentApps : Fragment(R.layout.fragment_apps), CallbackNoConnection {
             )
         )
 
-        // Both lists share this index, so it holds the position from whichever list was picked
-        // last. It starts at 0, so Start without a pick launches the first app. That lookup throws
-        // if robotApps is empty.
+        // The position picked in the app list. It starts at 0, so Start without a pick launches the
+        // first app. That lookup throws if robotApps is empty.
         var actvItemPosition = 0
 
         binding.actvAppName.setOnItemClickListener { _, _, i, _ ->
@@ -119,8 +118,7 @@ class FragmentApps : Fragment(R.layout.fragment_apps), CallbackNoConnection {
             binding.rbSeq.isChecked = false
         }
 
-        binding.actvSeqName.setOnItemClickListener { _, _, i, _ ->
-            actvItemPosition = i
+        binding.actvSeqName.setOnItemClickListener { _, _, _, _ ->
             binding.rbSeq.isChecked = true
             binding.rbApp.isChecked = false
         }
@@ -144,8 +142,8 @@ class FragmentApps : Fragment(R.layout.fragment_apps), CallbackNoConnection {
 
         // Refreshes the slider from robotVolume every 3 seconds. A set skipVolume skips one
         // refresh and is then reset, so the skip lasts only a single cycle. This loop is not
-        // stored in job, so onPause does not stop it.
-        lifecycleScope.launch {
+        // stored in job; it ends with the view's lifecycle scope.
+        viewLifecycleOwner.lifecycleScope.launch {
             while (true) {
                 if (!MainActivity.skipVolume) {
                     updateUI()
@@ -161,8 +159,8 @@ class FragmentApps : Fragment(R.layout.fragment_apps), CallbackNoConnection {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroyView() {
+        super.onDestroyView()
         job?.cancel()
     }
 

@@ -44,7 +44,7 @@ class FragmentInformation: Fragment(R.layout.fragment_information) {
         val prefs : SharedPreferences = requireContext().getSharedPreferences("remotePreferences", Context.MODE_PRIVATE)
 
         // Check every second whether the server is reachable
-        this.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // This loop polls the server every second. Any exception counts as unreachable and
             // disables robot selection until a fetch succeeds again.
             while (true) {
@@ -86,7 +86,7 @@ class FragmentInformation: Fragment(R.layout.fragment_information) {
         }
 
         // Update UI for Connection State, Battery State of connected robot
-        this.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             while (true) {
                 // The flag suppresses at most one refresh. It is cleared after every tick, whether
                 // or not it was set.

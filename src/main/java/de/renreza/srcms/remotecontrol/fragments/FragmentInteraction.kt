@@ -44,13 +44,15 @@ class FragmentInteraction : Fragment(R.layout.fragment_interaction), NotifyPopUp
     private val binding get() = _binding!!
     private var job: Job? = null
     private var path: File? = null
+    private var animPosition = -1
 
     internal val viewModel: RemoteControlViewModel by activityViewModels()
     private val interactions = mutableListOf<String>()
     private val animation = mutableMapOf<Int, String>()
     /**
-     * Each entry is saved as "name::text::animationId", where -1 means no animation. Positions 0,
-     * 1 and 2 are read back by splitting on "::".
+     * Each entry is saved as "name::text::animationId", where -1 means no animation, on one line (line
+     * breaks of the text become spaces). The name is read up to the first "::", the id after the
+     * last one and the text in between.
      */
     private val initTextSetUp = mutableListOf(
         "-::::-1",
@@ -149,7 +151,7 @@ class FragmentInteraction : Fragment(R.layout.fragment_interaction), NotifyPopUp
             animation[-1] = "-"
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             while (true) {
                 // skipVolume suppresses a single refresh and is cleared on every tick. Values are
                 // otherwise pulled from the view model every 3 s.
@@ -183,13 +185,12 @@ class FragmentInteraction : Fragment(R.layout.fragment_interaction), NotifyPopUp
             deletePopUp.showPopupWindow(it, this)
         }
 
-        var animPosition = -1
         binding.actvSentences.setOnItemClickListener { parent, view, position, id ->
             binding.etText.setText(
-                interactions[position].split("::")[1]
+                interactions[position].substringAfter("::").substringBeforeLast("::")
             )
-            // The third field holds the animation resource id, shown by its readable name.
-            val actVal = interactions[position].split("::")[2].toInt()
+            // The last field holds the animation resource id, shown by its readable name.
+            val actVal = interactions[position].substringAfterLast("::").toInt()
             val actVa = animation[actVal]
             binding.actvAnimation.setText(actVa, false)
             animPosition = animation.keys.indexOf(actVal)
@@ -282,7 +283,7 @@ class FragmentInteraction : Fragment(R.layout.fragment_interaction), NotifyPopUp
         }
         // Opened in append mode, so existing entries stay and the new one goes last.
         FileOutputStream("${path?.absolutePath + saveFileName}", true).bufferedWriter().use { out ->
-            out.write(data + "::" + entry + "::" + animationEntry)
+            out.write(data + "::" + entry.replace('\n', ' ') + "::" + animationEntry)
             out.newLine()
         }
 
@@ -301,7 +302,7 @@ class FragmentInteraction : Fragment(R.layout.fragment_interaction), NotifyPopUp
         try {
             for (ani in animation) {
                 val inputStream = resources.openRawResource(ani.key)
-                mMap.addToAnimationMap(ani.key, inputStream)
+                inputStream.use { mMap.addToAnimationMap(ani.key, it) }
             }
             // All animations are sent in one map. Any failure while reading or sending returns
             // null, so no animation is built.
@@ -346,13 +347,14 @@ class FragmentInteraction : Fragment(R.layout.fragment_interaction), NotifyPopUp
             binding.actvSentences.setText("", false)
             binding.etText.setText("")
             binding.actvAnimation.setText("", false)
+            animPosition = -1
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Only the connection watcher is cancelled here. The other loops end with the lifecycle
-        // scope.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Only the connection watcher is cancelled here. The other loop ends with the view's
+        // lifecycle scope.
         job?.cancel()
     }
 

@@ -57,7 +57,7 @@ class FragmentNavigation : Fragment(R.layout.fragment_navigation), JoystickListe
         val owner = this
 
         // Polls once a second until the popup has been shown once. In test mode the popup is
-        // suppressed and polling continues. onPause cancels the job.
+        // suppressed and polling continues. onDestroyView cancels the job.
         job = lifecycleScope.launch {
             var correctState = false
 
@@ -247,9 +247,10 @@ class FragmentNavigation : Fragment(R.layout.fragment_navigation), JoystickListe
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroyView() {
+        super.onDestroyView()
         job?.cancel()
+        _binding = null
     }
 
     override fun returnToInformation(data: Boolean?) {

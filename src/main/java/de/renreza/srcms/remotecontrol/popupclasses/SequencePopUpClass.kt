@@ -94,7 +94,7 @@ class SequencePopUpClass(private val title: String, val text: String) {
         Handler().postDelayed({
             view.findViewById<ProgressBar>(R.id.seq_app_progress).visibility = View.GONE
             view.findViewById<TextView>(R.id.seq_app_done).visibility = View.VISIBLE
-            tempInt += 1
+            tempInt = position
             // At 4 all apps are done, so the next button becomes a done button without an icon.
             // Pressing it then falls to the dismiss branch.
             if (tempInt >= 4) {
