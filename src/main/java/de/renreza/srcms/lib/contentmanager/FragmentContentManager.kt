@@ -138,6 +138,8 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
                         }
                     } catch (e: Exception) {
                         Log.e(TAG, "Error getting content: " + e.message)
+                        // A failed package fails the download, even after earlier ones succeeded
+                        downloadState = false
                     }
                 }
                 if (downloadState) {
@@ -241,15 +243,16 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
         // unzip and copy files
         updateButton(getString(R.string.unzipping), isEnabled = false)
         Log.d(TAG, "start unzipping $zip")
+        var copied = false
         if (unzip(zip)) {
             // moving files to content dir
             updateButton(getString(R.string.copying), isEnabled = false)
-            copyingFiles()
+            copied = copyingFiles()
         }
         // clean up
         updateButton(getString(R.string.cleaning_up), isEnabled = false)
         cleanUp(zip)
-        return true
+        return copied
     }
 
     private fun downloadPackage(selectedPackageUrl: URL): File? {
@@ -283,26 +286,30 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
 
     /**
      * Copies downloaded and unzipped files
+     *
+     * @return true if every package folder was copied, false if a copy failed
      */
-    private fun copyingFiles() {
+    private fun copyingFiles(): Boolean {
+        var copied = true
         // Heuristik: das nutzen wir, um die Dateien aus dem nested temp für die Downloads rauszugraben
         // Deep copy: Use to copy all files from nested /Unzip-directories
         val topLevel = checkNotNull(PATH_UNZIP?.listFiles())
         for (currUnzipDir in topLevel) { // Domainname
             if (!currUnzipDir.isDirectory)
-                return
+                continue
             val secondLevel = checkNotNull(currUnzipDir.listFiles())
             for (childFolder in secondLevel) // "repo"
                 if (!childFolder.isDirectory)
-                    return
+                    continue
             else {
-                copyDir(
+                copied = copyDir(
                     childFolder,
                     File(CONTENT_PATH?.absolutePath + File.separator + childFolder.name)
-                )
+                ) && copied
                 Log.i(TAG, "Finished moving file: ${childFolder.name}")
             }
         }
+        return copied
     }
 
     /**
@@ -413,6 +420,8 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
         val mainHandler = Handler(mainLooper)
         if (displayedPackageNames.isNotEmpty()) {
             mainHandler.post {
+                // The screen may have been left since this was posted
+                if (!isAdded) return@post
                 val loaderAdapter = ArrayAdapter(requireContext(), R.layout.dropdown, displayedPackageNames)
                 binding.loaderSpinner.adapter = loaderAdapter
 
@@ -422,6 +431,7 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
             }
         } else {
             mainHandler.post {
+                if (!isAdded) return@post
                 Toast.makeText(context, getString(R.string.error_loading_packages), Toast.LENGTH_SHORT)
                     .show()
             }
@@ -436,16 +446,18 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
      * @return true if the entire copy operation is finished, false if it failed
      */
     private fun copyDir(src: File, dest: File): Boolean {
+        var copied = true
         if (src.isDirectory) {
             for (child in checkNotNull(src.listFiles())) {
                 val destChild = File(dest.absolutePath + File.separator + child.name)
-                copyDir(child, destChild)
+                copied = copyDir(child, destChild) && copied
             }
         }
 
         return try {
-            src.copyTo(dest, /* overwrite = */ true)
-            true
+            // A folder stands already once its children are copied (copyTo can't overwrite it)
+            if (!src.isDirectory || !dest.isDirectory) src.copyTo(dest, /* overwrite = */ true)
+            copied
         } catch (e: Exception) {
             false
         }
@@ -464,8 +476,7 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
             }
         }
         return try {
-            src.delete()
-            true
+            src.delete() || !src.exists()
         } catch (e: Exception) {
             Log.i(TAG, "Could not delete dir: $e")
             false
@@ -511,7 +522,7 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
             contentPath: String,
             callingFragmentId: Int?
         ): NavDeepLinkRequest = NavDeepLinkRequest.Builder
-            .fromUri(Uri.parse("srcms://contentmanageroverview.fragment?$defaultLink?$contentPath?$callingFragmentId"))
+            .fromUri(Uri.parse("srcms://contentmanageroverview.fragment?defaultLink=${Uri.encode(defaultLink)}&contentPath=${Uri.encode(contentPath)}&previousFragmentId=$callingFragmentId"))
             .build()
     }
 }

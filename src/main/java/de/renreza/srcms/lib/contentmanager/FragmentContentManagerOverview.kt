@@ -73,7 +73,7 @@ class FragmentContentManagerOverview : SRCMSFragment(R.layout.fragment_content_m
 
         fun getRequest(defaultLink: String, contentPath: String, callingFragmentId: Int?): NavDeepLinkRequest {
             return NavDeepLinkRequest.Builder
-                .fromUri(Uri.parse("srcms://contentmanageroverview.fragment?$defaultLink?$contentPath?$callingFragmentId"))
+                .fromUri(Uri.parse("srcms://contentmanageroverview.fragment?defaultLink=${Uri.encode(defaultLink)}&contentPath=${Uri.encode(contentPath)}&previousFragmentId=$callingFragmentId"))
                 .build()
         }
     }

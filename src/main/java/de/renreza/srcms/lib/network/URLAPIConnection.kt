@@ -20,12 +20,12 @@ interface URLAPIConnection {
             val connection = URL(url).openConnection()
             connection.doOutput = true
             connection.setRequestProperty("Content-Type" , "text/plain")
-            // writeBytes writes one byte per char, so the char count equals the bytes sent. Each
-            // char's high byte is dropped.
-            connection.setRequestProperty("Content-Length" , data.length.toString())
+            // The text is sent as UTF-8, so its length is counted in bytes
+            val bytes = data.toByteArray()
+            connection.setRequestProperty("Content-Length" , bytes.size.toString())
 
             DataOutputStream(connection.outputStream).use { outputStream ->
-                outputStream.writeBytes(data)
+                outputStream.write(bytes)
             }
 
             // An empty body is reported as null, the same as a failure.

@@ -165,7 +165,7 @@ class ContentManagerTest {
         .childFragmentManager.primaryNavigationFragment as FragmentPreferencesContentManager
 
     @Test
-    fun unreachableSourceIsSkippedAndAFailedDownloadShowsTheError() {
+    fun unreachableSourceIsSkippedAndFailedDownloadsShowTheError() {
         val closedPort = ServerSocket(0).use { it.localPort }
         sources("http://127.0.0.1:$closedPort/", source)
         val spinner = openDownloadScreen()
@@ -174,5 +174,39 @@ class ContentManagerTest {
         assertTrue(File(packages, "plants.zip").delete())
         download(spinner, 2, R.string.error_downloading)
         assertFalse(File(content, "plants").exists())
+        // "Download all": the first package arrives, the second fails
+        download(spinner, 0, R.string.error_downloading)
+        assertEquals("meow", File(content, "animals/cat.txt").readText())
+
+        File(packages, "plants.zip").writeText("not a zip")
+        download(spinner, 2, R.string.error_downloading)
+
+        // a file where the package's folder goes: its files can't be copied
+        File(content, "animals").deleteRecursively()
+        File(content, "animals").writeText("not a folder")
+        download(spinner, 1, R.string.error_downloading)
+    }
+
+    @Test
+    fun leavingTheDownloadScreenBeforeItsListArrivesShowsNothingOfIt() {
+        sources(source)
+        click(R.id.btn_downloader)
+        idle()
+        // The list is posted to the main thread after 1.5 s, while the screen is still there
+        Thread.sleep(3000)
+        app.navController.popBackStack()
+        (app.supportFragmentManager.primaryNavigationFragment as NavHostFragment).childFragmentManager.executePendingTransactions()
+        idle()
+        assertEquals(R.id.fragmentContentManagerOverview, destination)
+    }
+
+    @Test
+    fun aLinkWithItsOwnQueryAndAPathWithSpacesReachTheOverviewWhole() {
+        val link = "http://127.0.0.1:1/repo/?C=N&O=D#top"
+        val path = File(tmp.root, "my content")
+        app.openContentManager(link, path)
+        idle()
+        assertEquals(FragmentContentManagerOverviewArgs(link, path.path, R.id.SRCMSLaunchFragment.toString()),
+            FragmentContentManagerOverviewArgs.fromBundle(app.navController.currentBackStackEntry!!.arguments!!))
     }
 }

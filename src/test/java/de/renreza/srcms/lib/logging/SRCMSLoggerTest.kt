@@ -87,6 +87,14 @@ class SRCMSLoggerTest {
     }
 
     @Test
+    fun dataOutsideAsciiArrivesWhole() = runBlocking {
+        val logger = logger("quiz", "s3cret")
+        logger.login()
+        logger.logServiceData("Grüße, 5 €", "speech")
+        assertEquals(listOf("speech" to "Grüße, 5 €"), server.loggedData("quiz"))
+    }
+
+    @Test
     fun badKeyFailsAndNothingIsSentWithoutLogin() = runBlocking {
         val quiz = logger("quiz", "wrong key")
         quiz.logAppData("lost")
