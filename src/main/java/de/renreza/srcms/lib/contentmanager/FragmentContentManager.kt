@@ -1,7 +1,6 @@
 package de.renreza.srcms.lib.contentmanager
 
 import android.content.SharedPreferences
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.preference.PreferenceManager
@@ -521,8 +520,7 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
             defaultLink: String,
             contentPath: String,
             callingFragmentId: Int?
-        ): NavDeepLinkRequest = NavDeepLinkRequest.Builder
-            .fromUri(Uri.parse("srcms://contentmanageroverview.fragment?defaultLink=${Uri.encode(defaultLink)}&contentPath=${Uri.encode(contentPath)}&previousFragmentId=$callingFragmentId"))
-            .build()
+        ): NavDeepLinkRequest =
+            FragmentContentManagerOverview.getRequest(defaultLink, contentPath, callingFragmentId)
     }
 }
