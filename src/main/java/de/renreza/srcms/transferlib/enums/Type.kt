@@ -3,7 +3,7 @@ package de.renreza.srcms.transferlib.enums
 /**
  * An enumeration representing the type used in JSON files
  */
-enum class Type private constructor(var value: String) {
+enum class Type(var value: String) {
     /**
      * Messages carry this string value in "data.type", never the constant name.
      */
