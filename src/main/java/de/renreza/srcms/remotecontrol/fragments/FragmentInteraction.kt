@@ -173,11 +173,9 @@ class FragmentInteraction : Fragment(R.layout.fragment_interaction), NotifyPopUp
         binding.actvAnimation.setAdapter(animAdapter)
 
 
-        binding.btnSaveInteraction.setOnClickListener { it ->
-            val str1 = getString(R.string.saving_text)
-            val mod = ""
-            val tspuc = TextSavePopUpClass(str1, mod)
-            tspuc.showPopupWindow(it, this)
+        binding.btnSaveInteraction.setOnClickListener {
+            val textSavePopUp = TextSavePopUpClass(getString(R.string.saving_text), "")
+            textSavePopUp.showPopupWindow(it, this)
         }
 
         binding.btnDeleteInteraction.setOnClickListener {
@@ -190,10 +188,9 @@ class FragmentInteraction : Fragment(R.layout.fragment_interaction), NotifyPopUp
                 interactions[position].substringAfter("::").substringBeforeLast("::")
             )
             // The last field holds the animation resource id, shown by its readable name.
-            val actVal = interactions[position].substringAfterLast("::").toInt()
-            val actVa = animation[actVal]
-            binding.actvAnimation.setText(actVa, false)
-            animPosition = animation.keys.indexOf(actVal)
+            val animationId = interactions[position].substringAfterLast("::").toInt()
+            binding.actvAnimation.setText(animation[animationId], false)
+            animPosition = animation.keys.indexOf(animationId)
         }
 
         binding.actvAnimation.setOnItemClickListener { parent, view, position, id ->
