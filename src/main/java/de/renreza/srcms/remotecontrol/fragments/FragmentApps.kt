@@ -135,8 +135,8 @@ class FragmentApps : Fragment(R.layout.fragment_apps), CallbackNoConnection {
             }
             else if (binding.rbSeq.isChecked) {
                 // Sequences are passed by their typed text, not by the shared index.
-                val spuc = SequencePopUpClass(binding.actvSeqName.text.toString(), "")
-                spuc.showPopupWindow(it)
+                val sequencePopUp = SequencePopUpClass(binding.actvSeqName.text.toString(), "")
+                sequencePopUp.showPopupWindow(it)
             }
         }
 
