@@ -24,7 +24,7 @@ class SequencePopUpClass(private val title: String, val text: String) {
      * Counts apps whose two-second delay has finished. After the first app it is 1, so the next
      * button starts step 2.
      */
-    var tempInt: Int = 0
+    var appsDone: Int = 0
 
     /**
      * This method does all the implementations required to give the user a pop up window, which
@@ -56,7 +56,7 @@ class SequencePopUpClass(private val title: String, val text: String) {
             runBlocking {
                 // Steps 1 to 3 start apps 2 to 4. At 4 or higher, and also at 0 before the first
                 // delay ends, the window is dismissed instead.
-                when(tempInt) {
+                when(appsDone) {
                     1 -> dummySequence(popupView, "ABC", 2, 4)
                     2 -> dummySequence(popupView, "Meditation",3, 4)
                     3 -> dummySequence(popupView, "Physio",4, 4)
@@ -70,7 +70,7 @@ class SequencePopUpClass(private val title: String, val text: String) {
 
         // Start with the first app of the sequence
         runBlocking {
-            // The first app starts as soon as the window opens, so tempInt becomes 1 about 2000 ms
+            // The first app starts as soon as the window opens, so appsDone becomes 1 about 2000 ms
             // later.
             dummySequence(popupView, "Jukebox", 1, 4)
         }
@@ -94,10 +94,10 @@ class SequencePopUpClass(private val title: String, val text: String) {
         Handler().postDelayed({
             view.findViewById<ProgressBar>(R.id.seq_app_progress).visibility = View.GONE
             view.findViewById<TextView>(R.id.seq_app_done).visibility = View.VISIBLE
-            tempInt = position
+            appsDone = position
             // At 4 all apps are done, so the next button becomes a done button without an icon.
             // Pressing it then falls to the dismiss branch.
-            if (tempInt >= 4) {
+            if (appsDone >= 4) {
                 view.findViewById<MaterialButton>(R.id.fab_next_seq).text = view.resources.getString(R.string.done)
                 view.findViewById<MaterialButton>(R.id.fab_next_seq).icon = null
             }
