@@ -54,8 +54,6 @@ class FragmentNavigation : Fragment(R.layout.fragment_navigation), JoystickListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val owner = this
-
         // Polls once a second until the popup has been shown once. In test mode the popup is
         // suppressed and polling continues. onDestroyView cancels the job.
         job = lifecycleScope.launch {
@@ -84,7 +82,7 @@ class FragmentNavigation : Fragment(R.layout.fragment_navigation), JoystickListe
             }
         }
 
-        viewModel.owner = owner      //Keep the own lifeCycleOwner saved
+        viewModel.owner = this      //Keep the own lifeCycleOwner saved
 
         val joystickView = view.findViewById<JoystickView>(R.id.joystick_view)
         joystickView.setJoystickListener(this)
