@@ -128,54 +128,41 @@ public final class FragmentContentManagerBinding implements ViewBinding {
 
     @NonNull
     public static FragmentContentManagerBinding bind(@NonNull View rootView) {
-        // id always holds the id being looked up, and each failed branch below resets it to that
-        // id, so the error path can name exactly the first missing view.
+        // id holds the first id looked up, and each failed branch below sets it to the id whose
+        // lookup failed, so the error path can name exactly the first missing view.
         int id = R.id.btn_download_content_manager;
         // findChildViewById searches the views under rootView. A found view of the wrong widget
         // type throws ClassCastException at the cast, before the null check.
         Button btnDownloadContentManager = (Button) ViewBindings.findChildViewById(rootView, id);
         if (btnDownloadContentManager != null) {
-            int id2 = R.id.fab_delete;
-            ExtendedFloatingActionButton fabDelete = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id2);
+            ExtendedFloatingActionButton fabDelete = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab_delete);
             if (fabDelete != null) {
-                int id3 = R.id.fab_preferences;
-                ExtendedFloatingActionButton fabPreferences = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id3);
+                ExtendedFloatingActionButton fabPreferences = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab_preferences);
                 if (fabPreferences != null) {
-                    int id4 = R.id.fab_save_and_exit;
-                    TextView fabSaveAndExit = (TextView) ViewBindings.findChildViewById(rootView, id4);
+                    TextView fabSaveAndExit = (TextView) ViewBindings.findChildViewById(rootView, R.id.fab_save_and_exit);
                     if (fabSaveAndExit != null) {
                         // The root needs no lookup because it is the content manager FrameLayout
                         // itself, so a root of another type fails this cast.
                         FrameLayout fragmentContentManager = (FrameLayout) rootView;
-                        int id5 = R.id.ib_refresh;
-                        ImageButton ibRefresh = (ImageButton) ViewBindings.findChildViewById(rootView, id5);
+                        ImageButton ibRefresh = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.ib_refresh);
                         if (ibRefresh != null) {
-                            int id6 = R.id.layout_content_manager;
-                            ConstraintLayout layoutContentManager = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id6);
+                            ConstraintLayout layoutContentManager = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_content_manager);
                             if (layoutContentManager != null) {
-                                int id7 = R.id.ll_inner_select_packages;
-                                LinearLayout llInnerSelectPackages = (LinearLayout) ViewBindings.findChildViewById(rootView, id7);
+                                LinearLayout llInnerSelectPackages = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_inner_select_packages);
                                 if (llInnerSelectPackages != null) {
-                                    int id8 = R.id.ll_select_packages;
-                                    LinearLayout llSelectPackages = (LinearLayout) ViewBindings.findChildViewById(rootView, id8);
+                                    LinearLayout llSelectPackages = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_select_packages);
                                     if (llSelectPackages != null) {
-                                        int id9 = R.id.loader_spinner;
-                                        Spinner loaderSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id9);
+                                        Spinner loaderSpinner = (Spinner) ViewBindings.findChildViewById(rootView, R.id.loader_spinner);
                                         if (loaderSpinner != null) {
-                                            int id10 = R.id.progress_loader;
-                                            ProgressBar progressLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id10);
+                                            ProgressBar progressLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_loader);
                                             if (progressLoader != null) {
-                                                int id11 = R.id.tv_content_manager;
-                                                TextView tvContentManager = (TextView) ViewBindings.findChildViewById(rootView, id11);
+                                                TextView tvContentManager = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content_manager);
                                                 if (tvContentManager != null) {
-                                                    int id12 = R.id.tv_content_manager_package;
-                                                    TextView tvContentManagerPackage = (TextView) ViewBindings.findChildViewById(rootView, id12);
+                                                    TextView tvContentManagerPackage = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content_manager_package);
                                                     if (tvContentManagerPackage != null) {
-                                                        int id13 = R.id.tv_progress_content_manager;
-                                                        TextView tvProgressContentManager = (TextView) ViewBindings.findChildViewById(rootView, id13);
+                                                        TextView tvProgressContentManager = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_progress_content_manager);
                                                         if (tvProgressContentManager != null) {
-                                                            int id14 = R.id.tv_version_release;
-                                                            TextView tvVersionRelease = (TextView) ViewBindings.findChildViewById(rootView, id14);
+                                                            TextView tvVersionRelease = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_version_release);
                                                             if (tvVersionRelease != null) {
                                                                 // Reached only when all fourteen lookups succeed;
                                                                 // the root is passed twice, once as rootView and

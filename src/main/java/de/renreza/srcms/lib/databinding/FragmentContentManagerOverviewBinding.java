@@ -89,28 +89,22 @@ public final class FragmentContentManagerOverviewBinding implements ViewBinding 
         int id = R.id.btn_back;
         ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (btnBack != null) {
-            int id2 = R.id.btn_downloader;
-            ExtendedFloatingActionButton btnDownloader = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id2);
+            ExtendedFloatingActionButton btnDownloader = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.btn_downloader);
             if (btnDownloader != null) {
-                int id3 = R.id.btn_uploader;
-                ExtendedFloatingActionButton btnUploader = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id3);
+                ExtendedFloatingActionButton btnUploader = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.btn_uploader);
                 if (btnUploader != null) {
                     // The root itself is the FrameLayout for fragmentContentManager, so no lookup
                     // is made, and a root of another type fails the cast.
                     FrameLayout fragmentContentManager = (FrameLayout) rootView;
-                    int id4 = R.id.layout_content_manager;
-                    ConstraintLayout layoutContentManager = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id4);
+                    ConstraintLayout layoutContentManager = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_content_manager);
                     if (layoutContentManager != null) {
-                        int id5 = R.id.linearLayout;
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id5);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout);
                         if (linearLayout != null) {
-                            int id6 = R.id.tv_version_release;
-                            TextView tvVersionRelease = (TextView) ViewBindings.findChildViewById(rootView, id6);
+                            TextView tvVersionRelease = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_version_release);
                             if (tvVersionRelease != null) {
-                                int id7 = R.id.view;
                                 // Unlike the other lookups this result is not cast, which matches
                                 // the field's View type.
-                                View view = ViewBindings.findChildViewById(rootView, id7);
+                                View view = ViewBindings.findChildViewById(rootView, R.id.view);
                                 if (view != null) {
                                     // All seven lookups succeeded; the root fills both rootView
                                     // and fragmentContentManager.
@@ -127,9 +121,7 @@ public final class FragmentContentManagerOverviewBinding implements ViewBinding 
                         id = R.id.layout_content_manager;
                     }
                 } else {
-                    // id3 was set to R.id.btn_uploader above, so this records the upload button as
-                    // missing, just as the literal ids do in the other branches.
-                    id = id3;
+                    id = R.id.btn_uploader;
                 }
             } else {
                 id = R.id.btn_downloader;

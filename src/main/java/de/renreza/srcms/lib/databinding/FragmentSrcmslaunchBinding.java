@@ -75,11 +75,9 @@ public final class FragmentSrcmslaunchBinding implements ViewBinding {
         int id = R.id.progress_loader;
         ProgressBar progressLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progressLoader != null) {
-            int id2 = R.id.tvRevision;
-            TextView tvRevision = (TextView) ViewBindings.findChildViewById(rootView, id2);
+            TextView tvRevision = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvRevision);
             if (tvRevision != null) {
-                int id3 = R.id.tv_version;
-                TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id3);
+                TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_version);
                 if (tvVersion != null) {
                     // rootView is cast again here and yields the same object as
                     // fragmentSrcmslaunch.
