@@ -132,37 +132,37 @@ public final class FragmentContentManagerBinding implements ViewBinding {
         // lookup failed, so the error path can name exactly the first missing view.
         int id = R.id.btn_download_content_manager;
         // findChildViewById searches the views under rootView. A found view of the wrong widget
-        // type throws ClassCastException at the cast, before the null check.
-        Button btnDownloadContentManager = (Button) ViewBindings.findChildViewById(rootView, id);
+        // type throws ClassCastException as it is assigned, before the null check.
+        Button btnDownloadContentManager = ViewBindings.findChildViewById(rootView, id);
         if (btnDownloadContentManager != null) {
-            ExtendedFloatingActionButton fabDelete = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab_delete);
+            ExtendedFloatingActionButton fabDelete = ViewBindings.findChildViewById(rootView, R.id.fab_delete);
             if (fabDelete != null) {
-                ExtendedFloatingActionButton fabPreferences = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.fab_preferences);
+                ExtendedFloatingActionButton fabPreferences = ViewBindings.findChildViewById(rootView, R.id.fab_preferences);
                 if (fabPreferences != null) {
-                    TextView fabSaveAndExit = (TextView) ViewBindings.findChildViewById(rootView, R.id.fab_save_and_exit);
+                    TextView fabSaveAndExit = ViewBindings.findChildViewById(rootView, R.id.fab_save_and_exit);
                     if (fabSaveAndExit != null) {
                         // The root needs no lookup because it is the content manager FrameLayout
                         // itself, so a root of another type fails this cast.
                         FrameLayout fragmentContentManager = (FrameLayout) rootView;
-                        ImageButton ibRefresh = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.ib_refresh);
+                        ImageButton ibRefresh = ViewBindings.findChildViewById(rootView, R.id.ib_refresh);
                         if (ibRefresh != null) {
-                            ConstraintLayout layoutContentManager = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_content_manager);
+                            ConstraintLayout layoutContentManager = ViewBindings.findChildViewById(rootView, R.id.layout_content_manager);
                             if (layoutContentManager != null) {
-                                LinearLayout llInnerSelectPackages = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_inner_select_packages);
+                                LinearLayout llInnerSelectPackages = ViewBindings.findChildViewById(rootView, R.id.ll_inner_select_packages);
                                 if (llInnerSelectPackages != null) {
-                                    LinearLayout llSelectPackages = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ll_select_packages);
+                                    LinearLayout llSelectPackages = ViewBindings.findChildViewById(rootView, R.id.ll_select_packages);
                                     if (llSelectPackages != null) {
-                                        Spinner loaderSpinner = (Spinner) ViewBindings.findChildViewById(rootView, R.id.loader_spinner);
+                                        Spinner loaderSpinner = ViewBindings.findChildViewById(rootView, R.id.loader_spinner);
                                         if (loaderSpinner != null) {
-                                            ProgressBar progressLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_loader);
+                                            ProgressBar progressLoader = ViewBindings.findChildViewById(rootView, R.id.progress_loader);
                                             if (progressLoader != null) {
-                                                TextView tvContentManager = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content_manager);
+                                                TextView tvContentManager = ViewBindings.findChildViewById(rootView, R.id.tv_content_manager);
                                                 if (tvContentManager != null) {
-                                                    TextView tvContentManagerPackage = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_content_manager_package);
+                                                    TextView tvContentManagerPackage = ViewBindings.findChildViewById(rootView, R.id.tv_content_manager_package);
                                                     if (tvContentManagerPackage != null) {
-                                                        TextView tvProgressContentManager = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_progress_content_manager);
+                                                        TextView tvProgressContentManager = ViewBindings.findChildViewById(rootView, R.id.tv_progress_content_manager);
                                                         if (tvProgressContentManager != null) {
-                                                            TextView tvVersionRelease = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_version_release);
+                                                            TextView tvVersionRelease = ViewBindings.findChildViewById(rootView, R.id.tv_version_release);
                                                             if (tvVersionRelease != null) {
                                                                 // Reached only when all fourteen lookups succeed;
                                                                 // the root is passed twice, once as rootView and

@@ -87,23 +87,21 @@ public final class FragmentContentManagerOverviewBinding implements ViewBinding 
         // This first lookup has no else branch. When btnBack is missing, id still holds
         // R.id.btn_back from this line, and control falls straight to the throw.
         int id = R.id.btn_back;
-        ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
         if (btnBack != null) {
-            ExtendedFloatingActionButton btnDownloader = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.btn_downloader);
+            ExtendedFloatingActionButton btnDownloader = ViewBindings.findChildViewById(rootView, R.id.btn_downloader);
             if (btnDownloader != null) {
-                ExtendedFloatingActionButton btnUploader = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.btn_uploader);
+                ExtendedFloatingActionButton btnUploader = ViewBindings.findChildViewById(rootView, R.id.btn_uploader);
                 if (btnUploader != null) {
                     // The root itself is the FrameLayout for fragmentContentManager, so no lookup
                     // is made, and a root of another type fails the cast.
                     FrameLayout fragmentContentManager = (FrameLayout) rootView;
-                    ConstraintLayout layoutContentManager = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_content_manager);
+                    ConstraintLayout layoutContentManager = ViewBindings.findChildViewById(rootView, R.id.layout_content_manager);
                     if (layoutContentManager != null) {
-                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout);
+                        LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, R.id.linearLayout);
                         if (linearLayout != null) {
-                            TextView tvVersionRelease = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_version_release);
+                            TextView tvVersionRelease = ViewBindings.findChildViewById(rootView, R.id.tv_version_release);
                             if (tvVersionRelease != null) {
-                                // Unlike the other lookups this result is not cast, which matches
-                                // the field's View type.
                                 View view = ViewBindings.findChildViewById(rootView, R.id.view);
                                 if (view != null) {
                                     // All seven lookups succeeded; the root fills both rootView

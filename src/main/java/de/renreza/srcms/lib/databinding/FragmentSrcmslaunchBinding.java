@@ -73,11 +73,11 @@ public final class FragmentSrcmslaunchBinding implements ViewBinding {
         // As in the overview binding, a missing progress bar has no else branch: id keeps
         // R.id.progress_loader and falls through to the throw.
         int id = R.id.progress_loader;
-        ProgressBar progressLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+        ProgressBar progressLoader = ViewBindings.findChildViewById(rootView, id);
         if (progressLoader != null) {
-            TextView tvRevision = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvRevision);
+            TextView tvRevision = ViewBindings.findChildViewById(rootView, R.id.tvRevision);
             if (tvRevision != null) {
-                TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_version);
+                TextView tvVersion = ViewBindings.findChildViewById(rootView, R.id.tv_version);
                 if (tvVersion != null) {
                     // rootView is cast again here and yields the same object as
                     // fragmentSrcmslaunch.
