@@ -92,7 +92,6 @@ abstract class SRCMSActivity : RobotActivity(), ToasterInterface, RobotPepper {
 
     private fun resolveAppIntentData() {
         Log.d(TAG, "reading app intent data")
-        val intent = intent
         appIntent = SRCMSAppIntent.fromIntent(intent)
 
         val robotObj = appIntent?.robot
