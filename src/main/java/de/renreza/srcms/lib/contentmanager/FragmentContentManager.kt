@@ -366,10 +366,10 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
                             allPackageUrls.add(0, URL("https://download.all"))
                         }
 
-                        for (packages in packageList) {
-                            allPackageUrls.add(packages)
+                        for (packageUrl in packageList) {
+                            allPackageUrls.add(packageUrl)
                             // displayed package name
-                            val packageName = File(packages.toString()).nameWithoutExtension.replace("%20", " ")
+                            val packageName = File(packageUrl.toString()).nameWithoutExtension.replace("%20", " ")
                             displayedPackageNames.add(packageName)
                         }
                     } catch (e: Exception) {
@@ -385,8 +385,8 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
         showProgressBar(false)
     }
 
-    private fun showProgressBar(bool: Boolean) {
-        if (bool) {
+    private fun showProgressBar(show: Boolean) {
+        if (show) {
             binding.btnDownloadContentManager.visibility = View.GONE
             binding.tvProgressContentManager.visibility = View.VISIBLE
             binding.progressLoader.visibility = View.VISIBLE
@@ -396,8 +396,8 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
         }
     }
 
-    private fun validPackageSelected(bool: Boolean) {
-        if (bool) {
+    private fun validPackageSelected(valid: Boolean) {
+        if (valid) {
             binding.llSelectPackages.visibility = View.VISIBLE
             binding.tvContentManagerPackage.visibility = View.GONE
             binding.btnDownloadContentManager.visibility = View.VISIBLE
@@ -495,9 +495,7 @@ class FragmentContentManager : SRCMSFragment(R.layout.fragment_content_manager) 
             val files = path.listFiles()
             if (files != null) {
                 for (f: File in files) {
-                    val filename = f.name
-                    val str = Regex("\\.zip")
-                    if (str.containsMatchIn(filename)) {
+                    if (Regex("\\.zip").containsMatchIn(f.name)) {
                         f.delete()
                     }
                 }
