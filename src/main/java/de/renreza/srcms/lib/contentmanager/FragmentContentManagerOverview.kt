@@ -47,7 +47,7 @@ class FragmentContentManagerOverview : SRCMSFragment(R.layout.fragment_content_m
         }
 
         // Does nothing until a previous fragment id has been received.
-        binding.btnBack.setOnClickListener{ HOME_FRAGMENT_ID?.let { hm -> findNavController().navigate(hm)
+        binding.btnBack.setOnClickListener{ HOME_FRAGMENT_ID?.let { homeFragmentId -> findNavController().navigate(homeFragmentId)
         } }
 
         if (requireActivity() is SRCMSActivity) {
