@@ -72,11 +72,11 @@ class SRCMSLogger(
     }
 
     private fun execKeepConnectionAlive(delay: Long): Job = CoroutineScope(Dispatchers.Default).launch {
-        val nextIterationDelay = delay / MIN_ITERATION_DELAY_MS
+        val iterations = delay / MIN_ITERATION_DELAY_MS
 
         while (isActive) {
             // Wait in small steps so that a stop of the background job is noticed quickly
-            for (currentNumOfIterations in 1..nextIterationDelay) {
+            for (currentNumOfIterations in 1..iterations) {
                 if (isActive) delay(MIN_ITERATION_DELAY_MS)
             }
 
