@@ -1,1 +1,0 @@
-package com.telverel.qi.sdk.design.speechbar
