@@ -11,6 +11,7 @@ import com.telverel.qi.Session;
 import com.telverel.qi.UserTokenAuthenticator;
 import com.telverel.robotservice.IRobotService;
 import com.telverel.robotservice.RobotServiceUtil;
+import com.telverel.robotservice.RobotStateUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -213,17 +214,17 @@ public class SessionManager implements Session.ConnectionListener, RobotStateBro
 
     @Override
     public void onStateChanged(int status, boolean boundJustNow) {
-        // 1: robot available, 0: session to be closed, -1: robot absent
+        // CONNECTED: robot available, DISCONNECTED: session to be closed, ABSENT: robot absent
         switch (status) {
-            case 1:
+            case RobotStateUtil.CONNECTED:
                 retrieveInformation();
                 break;
-            case 0:
+            case RobotStateUtil.DISCONNECTED:
                 if (!boundJustNow) {
                     notifySessionLost();
                 }
                 break;
-            case -1:
+            case RobotStateUtil.ABSENT:
                 notifyRobotAbsent();
                 break;
             default:

@@ -28,12 +28,11 @@ class ImmersiveTopSpeechBarView : ImmersiveSpeechBarView {
     }
 
     override fun display(screen: Screen, set: ConstraintSet) {
-        // Id 0 is ConstraintSet.PARENT_ID, so these four connections make the frame fill the
-        // parent.
-        set.connect(R.id.frame, TOP, 0, TOP, 0)
-        set.connect(R.id.frame, ConstraintSet.START, 0, ConstraintSet.START, 0)
-        set.connect(R.id.frame, ConstraintSet.END, 0, ConstraintSet.END, 0)
-        set.connect(R.id.frame, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM, 0)
+        // These four connections make the frame fill the parent.
+        set.connect(R.id.frame, TOP, ConstraintSet.PARENT_ID, TOP, 0)
+        set.connect(R.id.frame, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
+        set.connect(R.id.frame, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
+        set.connect(R.id.frame, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
         // Specify the layout params of the bar itself.
         set.connect(id, TOP, R.id.frame, TOP, 0)
         // The bar is pinned to the frame's top and spans its width, with a height that follows its
