@@ -32,10 +32,10 @@ class FocusBroadcastReceiver extends BroadcastReceiver {
         if (intent != null) {
             String action = intent.getAction();
             switch (action) {
-                case "com.telverel.action.FOCUS_PREEMPTED":
+                case FocusUtil.ACTION_FOCUS_PREEMPTED:
                     focusPreempted(intent);
                     break;
-                case "com.telverel.action.FOCUS_REFUSED":
+                case FocusUtil.ACTION_FOCUS_REFUSED:
                     focusRefused(intent);
                     break;
                 default:
@@ -45,7 +45,7 @@ class FocusBroadcastReceiver extends BroadcastReceiver {
     }
 
     private void focusRefused(Intent intent) {
-        String focusRefusedReason = intent.getStringExtra("com.telverel.extra.EXTRA_FOCUS_REFUSED_REASON");
+        String focusRefusedReason = intent.getStringExtra(FocusUtil.EXTRA_FOCUS_REFUSED_REASON);
         callback.onFocusRefused(focusRefusedReason);
     }
 

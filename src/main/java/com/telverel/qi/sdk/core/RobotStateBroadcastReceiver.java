@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.telverel.robotservice.RobotStateUtil;
+
 class RobotStateBroadcastReceiver extends BroadcastReceiver {
 
     private Callback callback;
@@ -21,13 +23,13 @@ class RobotStateBroadcastReceiver extends BroadcastReceiver {
     private static final String TAG = "RobotStateReceiver";
 
     public static IntentFilter createIntentFilter() {
-        return new IntentFilter("com.telverel.action.ROBOT_STATE_CHANGED");
+        return new IntentFilter(RobotStateUtil.ACTION_ROBOT_STATE_CHANGED);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.d(TAG, "Robot state has changed");
-        int state = intent.getIntExtra("com.telverel.extra.ROBOT_STATE", 0);
+        int state = intent.getIntExtra(RobotStateUtil.EXTRA_ROBOT_STATE, 0);
 
         callback.onStateChanged(state, false);
     }

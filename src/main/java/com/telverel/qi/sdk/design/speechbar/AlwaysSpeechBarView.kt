@@ -78,7 +78,7 @@ abstract class AlwaysSpeechBarView @JvmOverloads constructor(context: Context, a
                 // Listening. From NotListening or a null previous state, the background is left as
                 // it is.
                 showListeningIfNeeded(transition.from)
-                showText("?", SpeechBarConstants.NOT_UNDERSTOOD_DURATION)
+                showText(SpeechBarConstants.NOT_UNDERSTOOD_TEXT, SpeechBarConstants.NOT_UNDERSTOOD_DURATION)
             }
             is Understood -> {
                 showListeningIfNeeded(transition.from)

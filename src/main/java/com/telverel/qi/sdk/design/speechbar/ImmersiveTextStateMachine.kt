@@ -94,11 +94,11 @@ internal class ImmersiveTextStateMachine {
         // Like Understood, this applies from any state and replaces whatever text is showing.
         Event.NotUnderstood -> {
             currentTextDisplayInfo = TextDisplayInfo(
-                "?",
+                SpeechBarConstants.NOT_UNDERSTOOD_TEXT,
                 SpeechBarConstants.NOT_UNDERSTOOD_DURATION,
                 TextType.NOT_UNDERSTOOD
             )
-            State.Text("?", SpeechBarConstants.NOT_UNDERSTOOD_DURATION)
+            State.Text(SpeechBarConstants.NOT_UNDERSTOOD_TEXT, SpeechBarConstants.NOT_UNDERSTOOD_DURATION)
         }
         // If the robot starts listening while an understood text is shown, we hide the text.
         Event.Listening -> when (initialState) {
