@@ -16,7 +16,7 @@ public class QiThreadPool {
     }
 
     public static <T> Future<Void> run(final Runnable runnable) {
-        final Promise<Void> adaptedPromise = new Promise();
+        final Promise<Void> adaptedPromise = new Promise<>();
         EXECUTOR_SERVICE.submit(new Runnable() {
             @Override
             public void run() {

@@ -82,7 +82,7 @@ abstract class AlwaysSpeechBarView @JvmOverloads constructor(context: Context, a
             }
             is Understood -> {
                 showListeningIfNeeded(transition.from)
-                val text = (transition.to as Understood).text
+                val text = transition.to.text
                 showText(text, TextDisplayTimeManager.displayDuration(text))
             }
         }
