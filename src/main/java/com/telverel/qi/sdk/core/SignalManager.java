@@ -14,7 +14,6 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -146,9 +145,7 @@ public class SignalManager {
             Method method = null;
             List<Method> methods = new ArrayList<>();
             getMethods(objectClass, methods);
-            Iterator<Method> iterator = methods.iterator();
-            while (iterator.hasNext()) {
-                Method m = iterator.next();
+            for (Method m : methods) {
                 if ( m.getName().equals(methodName)&& m.getParameterTypes().length == args.length) {
                     method = m;
                     break;
@@ -212,14 +209,11 @@ public class SignalManager {
             Method method = null;
 
             if(methodName != null) {
-                int i = 0, length = methods.length;
-                while (i < length) {
-                    Method m = methods[i];
+                for (Method m : methods) {
                     if (m.getName().equals(methodName)) {
                         method = m;
                         break;
                     }
-                    i++;
                 }
             }else {
                 method = methods[0];
